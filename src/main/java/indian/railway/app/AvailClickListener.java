@@ -1,0 +1,28 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class AvailClickListener  implements View.OnClickListener {
+
+    final TrainItemClickListener parent;
+    final TextView trainNumView;
+
+    AvailClickListener(TrainItemClickListener parent, TextView trainNumView) {
+        this.parent = parent;
+        this.trainNumView = trainNumView;
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        Intent k = new Intent(parent.station.getApplicationContext(), AvailActivity.class);
+        // The train number goes in as a CharSequence extra. train_json carries stationCode at
+        // click time, possibly null.
+        k.putExtra("train_num", trainNumView.getText());
+        k.putExtra("train_json", parent.station.stationCode);
+        parent.station.startActivity(k);
+    }
+}

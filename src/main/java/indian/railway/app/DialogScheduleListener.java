@@ -1,0 +1,31 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Search-dialog button that opens ScheduleActivity for the displayed train. Unlike its sibling
+ * buttons, it also sends method "2".
+ */
+class DialogScheduleListener implements View.OnClickListener {
+    final SearchItemClickListener parent;
+    final TextView trainNumView;
+    final String trainJson;
+
+    DialogScheduleListener(SearchItemClickListener parent, TextView trainNumView, String trainJson) {
+        this.parent = parent;
+        this.trainNumView = trainNumView;
+        this.trainJson = trainJson;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(parent.activity.getApplicationContext(),
+                ScheduleActivity.class);
+        i.putExtra("train_num", trainNumView.getText());
+        i.putExtra("train_json", trainJson);
+        i.putExtra("method", "2");
+        parent.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,26 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class DivertedFareClickListener implements View.OnClickListener {
+	final DivertedTrainClickListener parent;
+	final TextView trainNumView;
+
+	DivertedFareClickListener(DivertedTrainClickListener parent, TextView trainNumView) {
+		this.parent = parent;
+		this.trainNumView = trainNumView;
+	}
+
+	/**
+	 * Sends stationCode as train_json, read at click time. It is null if nothing set it after the
+	 * dialog opened.
+	 */
+	public void onClick(View v) {
+		Intent intent = new Intent(this.parent.trains.getApplicationContext(), FareEnquiry.class);
+		intent.putExtra("train_num", this.trainNumView.getText());
+		intent.putExtra("train_json", this.parent.trains.stationCode);
+		this.parent.trains.startActivity(intent);
+	}
+}

@@ -1,0 +1,171 @@
+package indian.railway.app;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists trains diverted from their usual route. loadTrains waits for the server reply before it
+ * returns, and showTrains binds whatever loadTrains left in trains to the list view.
+ */
+public class DivertedTrains extends android.support.v7.a.u {
+	ListAdapter adapter;
+
+	private JSONArray trainsArray = null;
+	private ArrayList trains;
+	android.support.v7.a.a actionBar;
+	NetworkChecker networkChecker;
+	View view;
+	String stationName, stationCode;
+	AlertDialog.Builder dialogBuilder;
+	AlertDialog alertDialog;
+	ProgressBarCircularIndeterminate progressBar;
+	int trainCount;
+	String errorMessage;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.diverted_trains);
+
+		// Show the Up button in the action bar.
+		actionBar = g();
+
+		// Defining Background color
+		actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		actionBar.b(true);
+		actionBar.a(true);
+
+		findViewById(R.id.msg).setVisibility(View.GONE);
+
+		progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.progressBar1);
+		progressBar.setVisibility(View.GONE);
+
+		new DivertedTrainsTask(this).execute();
+
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/**
+	 * trains is rebuilt on every call, so a failed request leaves an empty list, not rows from an
+	 * earlier load. A JSON error stops the loop at the entry that failed, and rows added before it
+	 * stay.
+	 */
+	final void loadTrains() {
+		trains = new ArrayList<>();
+		try {
+			List postData = new ArrayList();
+			postData.add(new Pair("app_version", "1.0"));
+			postData.add(new Pair("api_key", ""));
+			Log.d("request!", "starting");
+			// make a request
+			ApiClient client = new ApiClient();
+			String routeJson = client.makeServiceCall(getResources().getString(
+					R.string.diverted), 2, postData);
+			Log.d("Diverted_json!", routeJson);
+			if (routeJson != null) {
+				try {
+					JSONObject jsonObj = new JSONObject(routeJson);
+					if (jsonObj != null) {
+						trainsArray = jsonObj.getJSONArray("trains");
+						// This is the server's count, so it can be larger than trains.size() when
+						// a later entry fails to parse.
+						trainCount = trainsArray.length();
+						// looping through All trains
+						for (int i = 0; i < trainsArray.length(); i++) {
+							JSONObject c = trainsArray.getJSONObject(i);
+
+							// Storing JSON item in a Variable
+							String trainNum = c.getString("train_num");
+							String trainName = c.getString("train_name");
+							String fsCode = c.getString("fs_code");
+							String tsCode = c.getString("ts_code");
+							String fsName = c.getString("fs_name");
+							String tsName = c.getString("ts_name");
+							String sDate = c.getString("start_date");
+							String divertedVia = c.getString("diverted");
+
+							// Adding value HashMap key => value
+							HashMap<String, String> map = new HashMap<String, String>();
+							map.put("train_num", trainNum);
+							// For example, fs_code "NDLS" and ts_code "HWH" give "NDLS-HWH".
+							map.put("route", fsCode + "-" + tsCode);
+							map.put("train_name", trainName);
+							map.put("from_stn", fsName);
+							map.put("to_stn", tsName);
+							map.put("run", "Dated : " + sDate);
+							map.put("dep_time", "");
+							map.put("arr_time", "");
+							map.put("duration", "");
+							map.put("validity", "Diverted from " + divertedVia);
+							trains.add(map);
+						}
+					}
+					Log.e("UpdateJson", "Sucess");
+				} catch (JSONException e) {
+					Log.e("UpdateJson", "Failure1");
+				}
+			}
+		} catch (Exception e) {
+			Log.e("UpdateJson", "Failure2");
+		}
+	}
+
+	final void showTrains() {
+
+		// Getting a reference to listview of main.xml layout file
+		ListView listView = (ListView) findViewById(R.id.list);
+
+		// Keys and view ids pair up by position, so reordering one array without the other puts
+		// values in the wrong views.
+		adapter = new SimpleAdapter(DivertedTrains.this, trains,
+				R.layout.single_cancel, new String[] { "train_num", "route",
+						"train_name", "from_stn", "to_stn", "run", "dep_time",
+						"arr_time", "validity" }, new int[] { R.id.train_num,
+						R.id.route, R.id.train_name, R.id.fscode, R.id.tscode,
+						R.id.runs, R.id.fstime, R.id.tstime, R.id.valid });
+
+		// Setting the adapter to the listView
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new DivertedTrainClickListener(this));
+	}
+
+}

@@ -1,0 +1,27 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+class FareClickListener implements View.OnClickListener {
+
+    final TrainItemClickListener parent;
+    final TextView trainNumView;
+
+    FareClickListener(TrainItemClickListener parent, TextView trainNumView) {
+        this.parent = parent;
+        this.trainNumView = trainNumView;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent l = new Intent(parent.station.getApplicationContext(), FareEnquiry.class);
+        // Passes the number as a CharSequence extra, with stationCode read at click time, possibly
+        // null.
+        l.putExtra("train_num", trainNumView.getText());
+        l.putExtra("train_json", parent.station.stationCode);
+        parent.station.startActivity(l);
+    }
+}

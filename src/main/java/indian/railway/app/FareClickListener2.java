@@ -1,0 +1,26 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens the fare screen for the dialog's train. trainJson is read at click time and may be null.
+ */
+class FareClickListener2 implements View.OnClickListener {
+	final CancelledTrainClickListener parent;
+	final TextView trainNumView;
+
+	FareClickListener2( final CancelledTrainClickListener parent, final TextView trainNumView ) {
+		this.parent = parent;
+		this.trainNumView = trainNumView;
+	}
+
+	public void onClick(View v) {						
+		Intent liveTrainIntent = new Intent(parent.activity.getApplicationContext(), FareEnquiry.class);
+		liveTrainIntent.putExtra("train_num", this.trainNumView.getText());
+		liveTrainIntent.putExtra("train_json",parent.activity.trainJson);			
+		parent.activity.startActivity(liveTrainIntent);			
+	}
+	
+}

@@ -1,0 +1,39 @@
+package indian.railway.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class LiveTrainClickListener2 implements View.OnClickListener {
+
+	final ScheduleActivity activity;
+
+	LiveTrainClickListener2(ScheduleActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Connectivity is checked afresh on every click. The train number and JSON are forwarded as
+	 * they currently appear on screen.
+	 */
+	public void onClick(View arg0) {
+		activity.navHelper = new NetworkChecker(activity.getApplicationContext());
+		if(!activity.navHelper.isConnected()){
+			Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
+		} else{
+			String trainNum = ((TextView) activity.findViewById(R.id.train_num))
+					.getText().toString();
+			// jsonTxt is the text view that TrainInfoUpdater3 fills.
+			String json = ((TextView) activity.findViewById(R.id.jsonTxt))
+					.getText().toString();
+			Intent intent = new Intent(activity.getApplicationContext(),
+					LiveTrain.class);
+			intent.putExtra("train_num", trainNum);
+			intent.putExtra("train_json", json);
+			activity.startActivity(intent);
+		}
+		
+	}
+
+}

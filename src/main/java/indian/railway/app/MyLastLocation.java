@@ -1,0 +1,79 @@
+package indian.railway.app;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Shows a single marker at the coordinates LocationReceiver passes in the "lat" and "long" extras.
+ */
+public class MyLastLocation extends android.support.v7.a.u implements com.google.android.gms.maps.e {
+
+	private com.google.android.gms.maps.c map;
+	private SharedPreferences prefs;
+	android.support.v7.a.a actionBar;
+
+	@Override
+	public void a(com.google.android.gms.maps.c googleMap) {
+
+		map = googleMap;
+		Bundle bundle = getIntent().getExtras();
+		// Bundle.getDouble returns 0.0 for a missing key, so a missing coordinate puts the marker
+		// at 0.
+		LatLng sydney = new LatLng(bundle.getDouble("lat"), bundle.getDouble("long"));
+		map.a(new MarkerOptions().a(sydney).a(
+				"My last location"));
+		map.a(com.google.android.gms.maps.b.a(sydney));
+
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_last_location);
+				actionBar = g();
+		actionBar.a(new ColorDrawable(getResources().getColor(
+				R.color.ab_color)));
+				actionBar.b(true);
+		actionBar.a(true);
+		prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
+		SupportMapFragment  mMapFragment =(SupportMapFragment)
+				 e().a(R.id.map);
+		
+		// The marker is placed only once the map is ready, in the callback above.
+		mMapFragment.a(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.opt_out, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean b = true;
+		switch (item.getItemId()) {
+		case R.id.opt_out:
+			// Stores the opt-out as 1 in the same "your_prefs" file MoreOptions opens. apply
+			// writes in the background, so the screen closes without waiting for the write.
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putInt("opt_out", 1);
+			editor.apply();
+			finish();
+			break;
+		
+		default:
+			b =  super.onOptionsItemSelected(item);
+		}
+		return b;
+	}
+}

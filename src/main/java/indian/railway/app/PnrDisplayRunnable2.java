@@ -1,0 +1,70 @@
+package indian.railway.app;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Holds ready-made PNR fields and writes them into WalletPNR's views. It touches views, so run it
+ * on the UI thread.
+ */
+class PnrDisplayRunnable2 implements Runnable {
+    final WalletPNR pnrActivity;
+    final String pnr;
+    final String travelDate;
+    final String trainNum;
+    final String seatInfo;
+    final String chartStatus;
+    final String passengerName;
+    final String fromStation;
+    final String reservationClass;
+    final String fare;
+
+    PnrDisplayRunnable2(WalletPNR pnrActivity, String pnr, String travelDate, String trainNum, String seatInfo,
+                        String chartStatus, String passengerName, String fromStation, String reservationClass,
+                        String fare) {
+        this.pnrActivity = pnrActivity;
+        this.pnr = pnr;
+        this.travelDate = travelDate;
+        this.trainNum = trainNum;
+        this.seatInfo = seatInfo;
+        this.chartStatus = chartStatus;
+        this.passengerName = passengerName;
+        this.fromStation = fromStation;
+        this.reservationClass = reservationClass;
+        this.fare = fare;
+    }
+
+    /**
+     * textView1 holds the train number. PnrScheduleListener reads it back from that view, so keep
+     * the two ids in step.
+     */
+    @Override
+    public void run() {
+        ((TextView) pnrActivity.findViewById(R.id.pnr)).setText(pnr);
+        ((TextView) pnrActivity.findViewById(R.id.travel_date))
+                .setText(travelDate);
+        ((TextView) pnrActivity.findViewById(R.id.textView1)).setText(trainNum);
+        ((TextView) pnrActivity.findViewById(R.id.textView3)).setText(seatInfo);
+        ((TextView) pnrActivity.findViewById(R.id.textView4))
+                .setText(chartStatus);
+        ((TextView) pnrActivity.findViewById(R.id.textView5))
+                .setText(passengerName);
+        ((TextView) pnrActivity.findViewById(R.id.from_stn))
+                .setText(fromStation);
+        ((TextView) pnrActivity.findViewById(R.id.textView7))
+                .setText(reservationClass);
+        ((TextView) pnrActivity.findViewById(R.id.textView6)).setText(fare);
+
+        // The delete listener receives the same PNR value that is shown in R.id.pnr.
+        pnrActivity.deleteButton = (ImageButton) pnrActivity
+                .findViewById(R.id.delBtn);
+
+        ((Button) pnrActivity
+                .findViewById(R.id.button4))
+                .setOnClickListener(new PnrScheduleListener(this));
+
+        pnrActivity.deleteButton
+                .setOnClickListener(new PnrDeleteListener(this, pnr));
+    }
+}

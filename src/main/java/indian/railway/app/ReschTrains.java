@@ -1,0 +1,165 @@
+package indian.railway.app;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists rescheduled trains fetched from the server.
+ */
+public class ReschTrains extends android.support.v7.a.u{
+	private ArrayList trains;
+	private JSONArray trainsJson=null;
+	View dialogView;
+	AlertDialog.Builder dialogBuilder;
+	AlertDialog alertDialog;
+	String startDate,endDate,reason;
+	int trainCount;
+	ListAdapter trainsAdapter;
+	ProgressBarCircularIndeterminate progressBar;
+	NetworkChecker navHelper;
+	android.support.v7.a.a actionBar;
+
+	/*
+	 * Fetches the rescheduled trains and their details from the server and adds
+	 * them to the "trains" variable.
+	 */
+	final void fetchReschTrains() {
+		// The list is reset first, so showTrains always has a list, even after a failure.
+		trains = new ArrayList();
+		String readJson = "";
+		try {
+			List<Pair> value = new ArrayList<Pair>();
+			value.add(new Pair("app_version", "1.0"));
+			value.add(new Pair("api_key", ""));
+			Log.d("request!","starting");
+			ApiClient client = new ApiClient();
+			// The outer catch handles any exception from the request onward. Trains already added
+			// stay in the list.
+			readJson = client.request(getResources().getString(R.string.resch), 2, value);
+			Log.d("resch_json!", readJson);
+			if (readJson != null) {
+				try {
+					JSONObject jObj = new JSONObject(readJson);
+					if (jObj != null) {
+						trainsJson = jObj.getJSONArray("trains");
+						// trainCount is the array length from the server. If an entry fails to
+						// parse, the list ends up shorter than trainCount.
+						trainCount=trainsJson.length();
+						int i=0;
+						while (i < trainsJson.length()) {
+							JSONObject j = trainsJson.getJSONObject(i);
+							HashMap map = new HashMap();
+							String train_num = j.getString("train_num");
+							map.put("train_num", train_num);
+
+							// The station codes are joined with a dash, so AAA and BBB give
+							// "AAA-BBB".
+							String route = j.getString("fs_code") + "-"+ j.getString("ts_code");
+							map.put("route",route);
+
+							String tran_name = j.getString("train_name");
+							map.put("train_name", tran_name);
+
+							String fs_name = j.getString("fs_name");
+							String ts_name = j.getString("ts_name");
+
+							map.put("from_stn", fs_name);
+							map.put("to_stn", ts_name);
+							map.put("run", "Dated : "+ j.getString("start_date"));
+							// The departure slot shows start_date and the arrival slot shows
+							// rs_date. "duration" is stored but not bound in showTrains.
+							map.put("dep_time", j.getString("start_date"));
+							map.put("arr_time", j.getString("rs_date"));
+							map.put("duration", "");
+							map.put("validity", "Delayed by "+ j.getString("delay"));
+
+							trains.add(map);
+							i++;
+						}
+					}
+					Log.e("UpdateJson", "Sucess");
+				} catch (JSONException e) {
+					Log.e("UpdateJson", "Failure1");
+				}
+			}
+		} catch (Exception e) {
+			Log.e("UpdateJson", "Failure2");
+
+		}
+	}
+
+	/*
+	 * Updates UI with the trains and their details saved in "trains" variable.
+	 */
+	final void showTrains() {
+		ListView trainsList = (ListView) findViewById(R.id.list);
+		// Keys and view ids pair up by position: from_stn goes to fscode, to_stn to tscode, run to
+		// runs, and so on.
+		trainsAdapter = new SimpleAdapter(ReschTrains.this, trains, R.layout.single_rs,
+				new String[] { "train_num", "route", "train_name", "from_stn",
+						"to_stn", "run", "dep_time", "arr_time", "validity" },
+				new int[] { R.id.train_num, R.id.route, R.id.train_name,
+						R.id.fscode, R.id.tscode, R.id.runs, R.id.fstime,
+						R.id.tstime, R.id.valid });
+		trainsList.setAdapter(trainsAdapter);
+		trainsList.setOnItemClickListener(new ReschTrainItemClickListener(ReschTrains.this));
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rs_trains);
+
+        actionBar = g();
+        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.b(true);
+        actionBar.a(true);
+
+        progressBar=(ProgressBarCircularIndeterminate)findViewById(R.id.progressBar1);
+		// The progress bar and the message start hidden.
+		progressBar.setVisibility(View.GONE);
+		findViewById(R.id.msg).setVisibility(View.GONE);
+        new ReschTrainsTask(ReschTrains.this).execute();
+    }
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        boolean retval = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                retval = super.onOptionsItemSelected(item);
+                break;
+        }
+        return retval;
+    }
+	@Override
+	public void onStart(){
+		super.onStart();
+	}
+	@Override
+	public void onStop(){
+		super.onStop();
+	}
+
+}

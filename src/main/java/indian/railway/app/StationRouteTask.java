@@ -1,0 +1,114 @@
+package indian.railway.app;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches a train's route off the UI thread; onPreExecute and onPostExecute toggle the progress
+ * bar and buttons 2 to 5 as a pair.
+ */
+public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
+
+	final LiveStation station;
+
+	public StationRouteTask(LiveStation station) {
+		this.station = station;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return fetchRoute();
+	}
+
+	// Returns null on success and false on failure.
+	protected Boolean fetchRoute() {
+		try {
+			// Reads the train number from the message view; any exception here, including the
+			// String cast, ends in false.
+			final TextView message = (TextView) this.station.messageView
+					.findViewById(R.id.train_num);
+
+			Log.e("Train_number", (String) message.getText());
+
+			final ApiClient api = new ApiClient();
+			final List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
+			params.add(new Pair("train_num", (String) message.getText()));
+			params.add(new Pair("app_version", "1.0"));
+			params.add(new Pair("api_key", ""));
+
+			final String baseurl = station.getResources().getString(
+					R.string.route);
+
+			// The raw response is kept in stationCode whether or not it parses as JSON.
+			station.stationCode = api.makeServiceCall(baseurl, 2, params);
+			Log.e("Train_number", station.stationCode);
+
+			if (station.stationCode != null) {
+				try {
+					// Only checks that the response parses as JSON.
+					new JSONObject(station.stationCode);
+				} catch (JSONException e) {
+					// A parse failure is only printed; the task still reports success.
+					e.printStackTrace();
+				}
+			}
+
+			Log.e("Async", "Started");
+			return null;
+		} catch (Exception e) {
+			Log.e("Async", "Failed");
+			return false;
+		}
+	}
+
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		// The progress bar is hidden on both outcomes, but the buttons come back only on success.
+		this.station.messageView.findViewById(R.id.progressBar1)
+				.setVisibility(View.GONE);
+		// Any non-null result counts as failure, not only false.
+		if (result == null) {
+			this.station.messageView.findViewById(R.id.button2).setVisibility(
+					View.VISIBLE);
+			this.station.messageView.findViewById(R.id.button3).setVisibility(
+					View.VISIBLE);
+			this.station.messageView.findViewById(R.id.button4).setVisibility(
+					View.VISIBLE);
+			this.station.messageView.findViewById(R.id.button5).setVisibility(
+					View.VISIBLE);
+			Log.e("Async", "List updated");
+
+		} else {
+			Toast.makeText(station, "Something went wrong", Toast.LENGTH_LONG)
+					.show();
+			Log.e("Async", "List not updated");
+		}
+
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		this.station.messageView.findViewById(R.id.progressBar1)
+				.setVisibility(View.VISIBLE);
+		this.station.messageView.findViewById(R.id.button2).setVisibility(
+				View.GONE);
+		this.station.messageView.findViewById(R.id.button3).setVisibility(
+				View.GONE);
+		this.station.messageView.findViewById(R.id.button4).setVisibility(
+				View.GONE);
+		this.station.messageView.findViewById(R.id.button5).setVisibility(
+				View.GONE);
+	}
+
+}

@@ -1,0 +1,26 @@
+package indian.railway.app;
+
+import android.widget.TextView;
+
+/**
+ * Touches views, so it must run on the UI thread, for example via runOnUiThread.
+ */
+class TrainInfoUpdater2 implements Runnable {
+
+	final LiveTrain trainScreen;
+	
+	TrainInfoUpdater2(final LiveTrain trainScreen) {
+		this.trainScreen = trainScreen;
+	}
+	
+	@Override
+	public void run() {
+		final TextView textField = (TextView) trainScreen
+				.findViewById(R.id.train_num);
+		textField.setText(trainScreen.trainNum);
+		final TextView textField2 = (TextView) trainScreen
+				.findViewById(R.id.train_name);
+		textField2.setText(trainScreen.trainName);
+	}
+
+}

@@ -1,0 +1,41 @@
+package indian.railway.app;
+
+import android.util.Log;
+import android.widget.TextView;
+
+/**
+ * Touches activity views, so it must run on the UI thread.
+ */
+class TrainInfoUpdater4 implements Runnable{
+	final AvailActivity activity;
+	
+	TrainInfoUpdater4( final AvailActivity activity ) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		((TextView) activity.findViewById(R.id.train_num)).setText(activity.trainNum);  
+		// Matches "Daily" case-sensitively. This rewrites activity.days in place, so each run adds
+		// another prefix; run it once per loaded value.
+		if("Daily".equals(activity.days)){
+	           activity.days="Runs "+activity.days;
+	       }
+	       else
+	    	   activity.days ="Runs on : "+activity.days;
+        
+        Log.d("Runnable","Train Num "+ activity.trainNum);
+
+        ((TextView) activity.findViewById(R.id.train_name)).setText(activity.trainName);
+        
+        Log.d("Runnable","Train Name " + activity.trainName);
+        
+        activity.actionBar.setTitle(activity.trainNum+" "+ activity.trainName);
+        // When dailyRuns is set, the subtitle shows dailyLabel and the rewritten days text is not
+        // used.
+        if(activity.dailyRuns)
+        	activity.actionBar.setSubtitle(activity.dailyLabel);
+        else
+        	activity.actionBar.setSubtitle(activity.days);
+        
+	}
+}

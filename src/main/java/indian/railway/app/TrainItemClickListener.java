@@ -1,0 +1,60 @@
+package indian.railway.app;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class TrainItemClickListener implements AdapterView.OnItemClickListener {
+
+    final LiveStation station;
+
+    TrainItemClickListener(LiveStation station) {
+        this.station = station;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Cleared first so the dialog buttons never pass route data left over from a previously
+        // tapped train.
+        station.stationCode = null;
+        station.networkChecker = new NetworkChecker(station.getApplicationContext());
+        // Offline taps only show a toast, and no dialog opens.
+        if (!station.networkChecker.isConnected()) {
+            Toast.makeText(station.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
+
+        } else {
+            TextView trainNum = (TextView) view.findViewById(R.id.train_num);
+            TextView trainName = (TextView) view.findViewById(R.id.train_name);
+            // stationLabel receives the train number and stationQuery the train name from the
+            // tapped row.
+            station.stationLabel = trainNum.getText().toString();
+            station.stationQuery = trainName.getText().toString();
+
+            LayoutInflater factory = station.getLayoutInflater();
+            // Inflated with no parent, so the root layout attributes in menu_dialog are not
+            // applied.
+            station.messageView = factory.inflate(R.layout.menu_dialog, null);
+            station.dialogBuilder = new AlertDialog.Builder(station);
+            station.dialogBuilder.setView(station.messageView);
+            TextView trainNumber = (TextView) station.messageView.findViewById(R.id.train_num);
+            trainNumber.setText(station.stationLabel);
+            TextView trainNameView = (TextView) station.messageView.findViewById(R.id.train_name);
+            trainNameView.setText(station.stationQuery);
+            // Each button reads station.stationCode when clicked, not now. It passes whatever
+            // value is set at that moment, or null if nothing has set it since the reset above.
+            new StationRouteTask(station).execute();
+            Button btn2 = (Button) station.messageView.findViewById(R.id.button2);
+            btn2.setOnClickListener(new ScheduleClickListener(this, trainNumber));
+            Button btn3 = (Button) station.messageView.findViewById(R.id.button3);
+            btn3.setOnClickListener(new LiveTrainClickListener(this, trainNumber));
+            Button btn4 = (Button) station.messageView.findViewById(R.id.button4);
+            btn4.setOnClickListener(new AvailClickListener(this, trainNumber));
+            Button btn5 = (Button) station.messageView.findViewById(R.id.button5);
+            btn5.setOnClickListener(new FareClickListener(this, trainNumber));
+            station.alertDialog = station.dialogBuilder.show();
+        }
+    }
+}
