@@ -17,8 +17,15 @@ public class AdManager {
 		AppController.getInstance().trackAdShown();
 	}
 
-	protected com.google.android.gms.ads.h getBannerAd() {
+	protected com.google.android.gms.ads.AdView getBannerAd() {
 		return AppController.getInstance().getBannerAd();
+	}
+
+	/**
+	 * Drops the shared banner, so the next getBannerAd builds a fresh one.
+	 */
+	protected void release() {
+		AppController.getInstance().clearBannerAd();
 	}
 
 	protected com.google.android.gms.ads.k getInterstitialAd(Context context) {
@@ -26,7 +33,7 @@ public class AdManager {
 	}
 
 	protected void loadAd() {
-		AppController.getInstance().loadInterstitialAd();
+		AppController.getInstance().showInterstitialAd();
 	}
 
 	/**

@@ -95,6 +95,14 @@ public class AppController extends android.support.b.e {
         interstitialAd.loadAd(adRequest);
     }
 
+    public void trackAdShown(){
+        Log.d(TAG, "Interstitial ad shown");
+    }
+
+    public void onFirstAdShown(){
+        Log.d(TAG, "First interstitial ad shown");
+    }
+
     protected void clearBannerAd(){
         // The next getBannerAd call will then build and load a new banner.
         adView = null;

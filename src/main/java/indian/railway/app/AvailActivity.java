@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * "train_json" extra.
  */
 public class AvailActivity extends android.support.v7.a.u implements View.OnClickListener {
-    private ResultAdapter resultAdapter;
+    private AvailabilityAdapter resultAdapter;
     private List stationList;
     private String fromStationCode, toStationCode, classCode1, classCode2, quotaCode;
     private JSONArray routeArray = null;
@@ -53,7 +53,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
     private int year, month, dayOfMonth;
 
     EditText dateField;
-    AvailLoadTask availabilityTask;
+    AvailabilityFetchTask availabilityTask;
     String trainNumber, trainName, days, errorMessage, runDays;
     int status;
     boolean trainBetween;
@@ -263,7 +263,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
     }
 
     final void showAvailability() {
-        resultAdapter = new ResultAdapter(this, stationList, fromStationCode,
+        resultAdapter = new AvailabilityAdapter(this, stationList, fromStationCode,
                 toStationCode, quotaCode);
 
         resultList.setAdapter(resultAdapter);
@@ -347,12 +347,12 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
                             status2 = "- - -";
                         }
                         AvailabilityItem item = new AvailabilityItem();
-                        item.setClassName1(classCode1);
-                        item.setClassName2(classCode2);
-                        item.setStatus1(status1);
-                        item.setStatus2(status2);
-                        item.setButtonText1(buttontext1);
-                        item.setButtonText2(buttontext2);
+                        item.setClassLabel1(classCode1);
+                        item.setClassLabel2(classCode2);
+                        item.setClass1Status(status1);
+                        item.setClass2Status(status2);
+                        item.setBook1Text(buttontext1);
+                        item.setBook2Text(buttontext2);
                         item.setDate(date1);
                         stationList.add(item);
                     }
@@ -442,7 +442,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
         classSpinner = (Spinner) findViewById(R.id.class_list);
         quotaSpinner = (Spinner) findViewById(R.id.quota_list);
         // Created before any availability check, since checkAvailability clears it and
-        // ResultAdapter is built on it.
+        // AvailabilityAdapter is built on it.
         stationList = new ArrayList();
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
 

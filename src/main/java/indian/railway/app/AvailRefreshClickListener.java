@@ -14,16 +14,16 @@ class AvailRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new checker on each click reads the current connection state. The load starts only
         // when online.
-        activity.availNetworkChecker = new NetworkChecker(
+        activity.adapter = new NetworkChecker(
                 activity.getApplicationContext());
-        if (!activity.availNetworkChecker.isOnline()) {
+        if (!activity.adapter.isConnected()) {
             Toast.makeText(activity.getApplicationContext(),
                     "No Internet connection", Toast.LENGTH_LONG)
                     .show();
         } else {
             // A new task is created each time because an AsyncTask instance can execute only once.
-            activity.availLoadTask = new AvailLoadTask(activity);
-            activity.availLoadTask.execute(new Void[0]);
+            activity.availabilityTask = new AvailabilityFetchTask(activity);
+            activity.availabilityTask.execute(new Void[0]);
         }
     }
 }

@@ -29,7 +29,7 @@ public class AvailabilityFetchTask extends AsyncTask<Void, Float, Boolean>{
 		
 		Boolean result;
 		try{
-			this.activity.fetchAvailability();
+			this.activity.checkAvailability();
 			Log.e("Async", "Started");
 			result=null;				
 		}
@@ -52,11 +52,11 @@ public class AvailabilityFetchTask extends AsyncTask<Void, Float, Boolean>{
 
             // The list is built and shown only for 200. Any other code shows the activity's
             // errorMessage.
-            if(this.activity.responseCode == 200){
-                this.activity.buildAvailabilityList();
+            if(this.activity.status == 200){
+                this.activity.showAvailability();
                 messageView.setText("AVAILABILITY");
                 this.activity.findViewById(R.id.list).setVisibility(View.VISIBLE);
-            }else if(this.activity.responseCode == 503){
+            }else if(this.activity.status == 503){
                 messageView.setText(this.activity.errorMessage);
             }else{
                 messageView.setText(this.activity.errorMessage);

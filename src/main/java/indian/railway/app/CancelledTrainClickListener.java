@@ -24,9 +24,9 @@ class CancelledTrainClickListener implements AdapterView.OnItemClickListener
 		// Cleared first so a previous train's JSON is never passed on. The buttons send trainJson
 		// as it is at click time, which may still be null.
 		activity.trainJson = null;
-		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+		activity.adapter = new NetworkChecker(activity.getApplicationContext());
 		// Without a connection only a toast is shown, and no dialog or task starts.
-		if(!activity.networkChecker.isConnected())
+		if(!activity.adapter.isConnected())
 		{
 				Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 		}

@@ -36,7 +36,8 @@ public class CancelledTrains extends android.support.v7.a.u {
     NetworkChecker adapter;
     int trainCount;
     ListAdapter listAdapter;
-    View emptyView;
+    View dialogView;
+    String trainJson, trainNum, trainName;
 
     /**
      * Rebuilds trainMaps from the service reply. Failures are only logged, so the list may be

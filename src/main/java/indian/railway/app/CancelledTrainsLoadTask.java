@@ -23,7 +23,7 @@ class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean>
 
 		Boolean result;
 		try{
-			activity.fetchCancelledTrains();
+			activity.loadCancelledTrains();
 			Log.e("doInBackground", "Success");
 			result=null;				
 		}
@@ -44,7 +44,7 @@ class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean>
 		activity.findViewById(R.id.message).setVisibility(View.VISIBLE);
 		if(result==null){			
 			((TextView) activity.findViewById(R.id.message)).setText("Fully Cancelled Trains");
-			activity.populateList();
+			activity.setupList();
 			// If populateList leaves trainCount at 0, the empty-list message is shown.
 			if(activity.trainCount == 0){
 				activity.findViewById(R.id.msg).setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean>
 			Log.e("Async", "List not updated");
 			((TextView) activity.findViewById(R.id.message)).setText("Something went wrong");
 		}
-		activity.progressView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	protected Boolean doInBackground(Void... params) {	
@@ -76,7 +76,7 @@ class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean>
 		super.onPreExecute();
 		activity.trainCount = 0;
 		((TextView) activity.findViewById(R.id.message)).setText("Fetching Data...");
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.msg).setVisibility(View.GONE);
 	}
 	

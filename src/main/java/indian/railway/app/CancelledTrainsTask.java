@@ -33,7 +33,7 @@ public class CancelledTrainsTask extends AsyncTask<Void, Void, Boolean> {
 			the_list_s.add(new Pair("api_key", ""));
 			ApiClient api = new ApiClient();
 			String url = this.trains.getResources().getString(R.string.route);
-			this.trains.trainJson = api.request(url, 2, the_list_s);
+			this.trains.trainJson = api.makeServiceCall(url, 2, the_list_s);
 			Log.e("Train_number", this.trains.trainJson);
 			if (this.trains.trainJson != null) {
 				String finalStr = this.trains.trainJson;

@@ -40,7 +40,8 @@ public class CurrentBooking extends android.support.v7.a.u implements TextWatche
     private ArrayList bookings;
     ProgressBar progressBar;
     SharedPreferences prefs;
-    View emptyView;
+    View dialogView;
+    String trainJson, trainNum, trainName;
     AlertDialog.Builder dialogBuilder;
     AlertDialog dialog;
     private Button recentButton;

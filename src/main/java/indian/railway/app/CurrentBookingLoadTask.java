@@ -37,7 +37,7 @@ public class CurrentBookingLoadTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		this.booking.findViewById(R.id.message).setVisibility(0);
 		if (result == null) {
-			this.booking.showBookings();
+			this.booking.setupBookingList();
 			TextView message = (TextView) this.booking.findViewById(R.id.message);
 			Log.e("Async", "List updated");
 		} else {

@@ -21,8 +21,8 @@ class CurrentTrainClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> listview, View itemClicked, int position, long id) {
 		this.booking.trainJson = null;
-		this.booking.networkChecker = new NetworkChecker(booking.getApplicationContext());
-		if (this.booking.networkChecker.isConnected()) {
+		this.booking.adapter = new NetworkChecker(booking.getApplicationContext());
+		if (this.booking.adapter.isConnected()) {
 			TextView textView = (TextView) itemClicked.findViewById(R.id.train_num);
 			TextView textView1 = (TextView) itemClicked.findViewById(R.id.train_name);
 			this.booking.trainNum = textView.getText().toString();
@@ -43,7 +43,7 @@ class CurrentTrainClickListener implements AdapterView.OnItemClickListener {
 			((Button) this.booking.dialogView.findViewById(R.id.button5)).setOnClickListener(new CurrentFareClickListener(this, train_num_view));
 			// The listeners read trainJson when clicked, not when attached, so they see the
 			// fetched result.
-			this.booking.alertDialog = this.booking.dialogBuilder.show();
+			this.booking.dialog = this.booking.dialogBuilder.show();
 		} else {
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.booking.getApplicationContext(), "No Internet connection", 1).show();

@@ -32,7 +32,7 @@ public class CurrentTrainDetailsTask extends AsyncTask<Void, Void, Boolean> {
 			apiDatas.add(new Pair("app_version", "1.0"));
 			apiDatas.add(new Pair("api_key", ""));
 			ApiClient api = new ApiClient();
-			this.booking.trainJson = api.request(this.booking.getResources()
+			this.booking.trainJson = api.makeServiceCall(this.booking.getResources()
 													.getString(R.string.route), 2, apiDatas);
 			Log.e("Train_number", this.booking.trainJson);
 			if (this.booking.trainJson != null) {

@@ -26,7 +26,7 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 		if (selectedDay < 10)
 			day = "0" + selectedDay;
 
-		activity.dateText.setText(day + "-" + month + "-" + year);
+		activity.dateField.setText(day + "-" + month + "-" + year);
 
 	}
 

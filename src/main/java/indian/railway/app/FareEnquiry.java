@@ -79,7 +79,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 		// Load ads
 		adContainer = (LinearLayout) findViewById(R.id.adcontainer);
 		adManager = new AdManager();
-		adView = adManager.createAdView();
+		adView = adManager.getBannerAd();
 		adContainer.addView(adView);
 
 		findViewById(R.id.message).setVisibility(View.GONE);
@@ -324,11 +324,11 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 		// Get the train-number from textview field
 		String trainNum = ((TextView) findViewById(R.id.train_num)).getText()
 				.toString();
-		String fscode = ((SpinnerItem) fromSpinner.getSelectedItem()).getId();
-		String tscode = ((SpinnerItem) toSpinner.getSelectedItem()).getId();
+		String fscode = ((SpinnerItem) fromSpinner.getSelectedItem()).getCode();
+		String tscode = ((SpinnerItem) toSpinner.getSelectedItem()).getCode();
 		String train_class = ((SpinnerItem) classSpinner.getSelectedItem())
-				.getId();
-		String quota = ((SpinnerItem) quotaSpinner.getSelectedItem()).getId();
+				.getCode();
+		String quota = ((SpinnerItem) quotaSpinner.getSelectedItem()).getCode();
 		String dateValue = ((EditText) findViewById(R.id.date)).getText()
 				.toString();
 		// Only a 200 reply adds rows. For any other outcome fareList stays empty.
@@ -437,7 +437,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		adView = adManager.createAdView();
+		adView = adManager.getBannerAd();
 		adContainer.addView(adView);
 	}
 }

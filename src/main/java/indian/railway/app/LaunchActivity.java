@@ -72,7 +72,7 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 		// Load ads
 		adContainer = (LinearLayout) findViewById(R.id.adcontainer);
 		adManager = new AdManager();
-		adView = adManager.createAdView();
+		adView = adManager.getBannerAd();
 		adContainer.addView(adView);
 
 		searchButton = (Button) findViewById(R.id.Button1);
@@ -443,13 +443,13 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		adManager.refresh(getApplicationContext());
+		adManager.showAdIfDue(getApplicationContext());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView = adManager.createAdView();
+		adView = adManager.getBannerAd();
 		adContainer.addView(adView);
 	}
 

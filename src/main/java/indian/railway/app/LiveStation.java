@@ -235,7 +235,7 @@ public void loadTrains() {
 	params.add(new Pair<String, String>("api_key", ""));
 	Log.d("LiveStation Request!", "starting");
 	ApiClient jParser = new ApiClient();
-	String json = jParser.makeRequest(
+	String json = jParser.makeServiceCall(
 			getResources().getString(R.string.get_live_stn),
 			2, params);
 	Log.e("Response: ", "> " + json);

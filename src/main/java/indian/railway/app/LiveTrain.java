@@ -227,7 +227,7 @@ import org.json.JSONObject;
 			params.add(new Pair<String, String>("api_key", ""));
 			Log.d("LiveTrain Request", "starting");
 			ApiClient jParser = new ApiClient();
-			String json = jParser.makeRequest(
+			String json = jParser.makeServiceCall(
 					getResources().getString(R.string.get_spot),
 					2, params);
 			Log.d("spot_json!", String.valueOf(json));

@@ -91,11 +91,11 @@ public class PNRActivity extends android.support.v7.a.u {
         }
 
         for (int i = 0; i < pnr.size(); i++) {
-            ((PnrRecord) pnr.get(i)).update();
+            ((PnrRecord) pnr.get(i)).getId();
             String pnrNumLabel = ((PnrRecord) pnr.get(i)).getPnr();
-            String dojLabel = ((PnrRecord) pnr.get(i)).getTravelDate();
-            String fromStnLabel = ((PnrRecord) pnr.get(i)).getFromStation();
-            String toStnLabel = ((PnrRecord) pnr.get(i)).getToStation();
+            String dojLabel = ((PnrRecord) pnr.get(i)).getDoj();
+            String fromStnLabel = ((PnrRecord) pnr.get(i)).getFromStn();
+            String toStnLabel = ((PnrRecord) pnr.get(i)).getToStn();
 
             HashMap map = new HashMap();
             map.put("pnr", pnrNumLabel);
@@ -140,7 +140,7 @@ public class PNRActivity extends android.support.v7.a.u {
         value.add(new Pair("app_version", "1.0"));
         value.add(new Pair("api_key", ""));
         ApiClient client = new ApiClient();
-        readJson = client.request(res.getString(R.string.pnr), 2, value);
+        readJson = client.makeServiceCall(res.getString(R.string.pnr), 2, value);
         Log.e("Response: ", "> " + readJson);
 
         // A null response is handled like a busy server in the else branch below.

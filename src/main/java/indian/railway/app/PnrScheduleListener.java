@@ -20,7 +20,7 @@ class PnrScheduleListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new checker on each click reflects the current network state.
         parent.pnrActivity.networkChecker = new NetworkChecker(parent.pnrActivity.getApplicationContext());
-        if (!parent.pnrActivity.networkChecker.isOnline()) {
+        if (!parent.pnrActivity.networkChecker.isConnected()) {
             Toast.makeText(parent.pnrActivity.getApplicationContext(),
                     "No Internet connection", Toast.LENGTH_LONG)
                     .show();

@@ -53,7 +53,7 @@ public class ReschTrains extends android.support.v7.a.u{
 			ApiClient client = new ApiClient();
 			// The outer catch handles any exception from the request onward. Trains already added
 			// stay in the list.
-			readJson = client.request(getResources().getString(R.string.resch), 2, value);
+			readJson = client.makeServiceCall(getResources().getString(R.string.resch), 2, value);
 			Log.d("resch_json!", readJson);
 			if (readJson != null) {
 				try {

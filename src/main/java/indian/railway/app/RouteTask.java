@@ -51,7 +51,7 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
             ApiClient client = new ApiClient();
 
             String url = trains.getResources().getString(R.string.route);
-            trains.stationCode = client.request(url, 2, queryParams);
+            trains.stationCode = client.makeServiceCall(url, 2, queryParams);
             Log.e("Train_number", trains.stationCode);
 
             // This parse only checks the response. A JSONException is printed, and the task still

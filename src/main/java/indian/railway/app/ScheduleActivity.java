@@ -74,7 +74,7 @@ public class ScheduleActivity extends android.support.v7.a.u {
         // "train_json".
         if ("1".equals(source)) {
             ApiClient client = new ApiClient();
-            readJson = client.request(getResources().getString(R.string.route), 2, value);
+            readJson = client.makeServiceCall(getResources().getString(R.string.route), 2, value);
             Log.e("Fetched Json ", "Online " + readJson);
         } else {
             readJson = in.getStringExtra("train_json");

@@ -18,7 +18,7 @@ class StationSelectListener implements AdapterView.OnItemClickListener {
 	 * so the value is stored before the reload task starts.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SharedPreferences.Editor edit = booking.sharedPreferences.edit();
+		SharedPreferences.Editor edit = booking.prefs.edit();
 		edit.putString("stnkey", booking.stationInput.getText().toString());
 		edit.commit();
 		InputMethodManager imm = (InputMethodManager) booking.getSystemService(

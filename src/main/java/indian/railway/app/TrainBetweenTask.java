@@ -69,7 +69,7 @@ class TrainBetweenTask extends AsyncTask<Void, Void, Boolean> {
 			Log.d("request!", "starting");
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.trains_bw);
-			activity.lastQuery = apiClient.request(url, 2,
+			activity.lastQuery = apiClient.makeServiceCall(url, 2,
 					urlParams);
 			Log.d("train_bw_json!", activity.lastQuery);
 

@@ -119,8 +119,9 @@ public class TrainBwResult extends android.support.v7.a.u {
 	AlertDialog dialog;
 	android.support.v7.a.a actionBar;
 	String title;
-	View rootView;
-	NetworkChecker networkChecker;
+	View dialogView;
+	NetworkChecker navHelper;
+	String responseJson, trainNumber, trainName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

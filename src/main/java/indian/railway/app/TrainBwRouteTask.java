@@ -42,7 +42,7 @@ class TrainBwRouteTask extends AsyncTask<Void, Void, Boolean> {
 			urlParams.add(new Pair<String, String>("api_key", ""));
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.route);
-			activity.responseJson = apiClient.request(url, 2,
+			activity.responseJson = apiClient.makeServiceCall(url, 2,
 					urlParams);
 			// Malformed JSON fails the task. A null response still counts as success and leaves
 			// responseJson null.

@@ -14,7 +14,7 @@ class TrainInfoUpdater4 implements Runnable{
 	}
 	
 	public void run() {
-		((TextView) activity.findViewById(R.id.train_num)).setText(activity.trainNum);  
+		((TextView) activity.findViewById(R.id.train_num)).setText(activity.trainNumber);  
 		// Matches "Daily" case-sensitively. This rewrites activity.days in place, so each run adds
 		// another prefix; run it once per loaded value.
 		if("Daily".equals(activity.days)){
@@ -23,17 +23,17 @@ class TrainInfoUpdater4 implements Runnable{
 	       else
 	    	   activity.days ="Runs on : "+activity.days;
         
-        Log.d("Runnable","Train Num "+ activity.trainNum);
+        Log.d("Runnable","Train Num "+ activity.trainNumber);
 
         ((TextView) activity.findViewById(R.id.train_name)).setText(activity.trainName);
         
         Log.d("Runnable","Train Name " + activity.trainName);
         
-        activity.actionBar.setTitle(activity.trainNum+" "+ activity.trainName);
-        // When dailyRuns is set, the subtitle shows dailyLabel and the rewritten days text is not
+        activity.actionBar.setTitle(activity.trainNumber+" "+ activity.trainName);
+        // When trainBetween is set, the subtitle shows runDays and the rewritten days text is not
         // used.
-        if(activity.dailyRuns)
-        	activity.actionBar.setSubtitle(activity.dailyLabel);
+        if(activity.trainBetween)
+        	activity.actionBar.setSubtitle(activity.runDays);
         else
         	activity.actionBar.setSubtitle(activity.days);
         

@@ -49,7 +49,7 @@ public class TrainSearch extends android.support.v7.a.u {
 		EditText editText1 = (EditText) findViewById(R.id.editText1);
 		String trainText = editText1.getText().toString();
 		searchResults = new ArrayList();
-		PnrApiClient apiClient = new PnrApiClient();
+		ApiClient apiClient = new ApiClient();
 		List params = new ArrayList();
 
 		params.add(new Pair("search_string", trainText));
@@ -59,7 +59,7 @@ public class TrainSearch extends android.support.v7.a.u {
 
 		Log.d("Train search Request!", "starting");
 		// 2 selects the request method used by the client
-		String json = apiClient.makeRequest(
+		String json = apiClient.makeServiceCall(
 				getResources().getString(R.string.get_trains),
 				2, params);
 		try {
@@ -123,13 +123,13 @@ public class TrainSearch extends android.support.v7.a.u {
 	}
 
 	/**
-	 * Rebuilds savedTrains from the database on every call. prepare() is called before any rows
+	 * Rebuilds savedTrains from the database on every call. deleteOldTrains() is called before any rows
 	 * are read.
 	 */
 	final void loadSavedTrains() {
 		TrainDatabase entry = new TrainDatabase(this);
-		entry.prepare();
-		List<TrainEntry> trainsList = entry.getAllTrains();
+		entry.deleteOldTrains();
+		List<TrainEntry> trainsList = entry.getTrains();
 
 		savedTrains = new ArrayList();
 		if (trainsList.size() == 0) {
@@ -177,16 +177,16 @@ public class TrainSearch extends android.support.v7.a.u {
 		savedList
 				.setOnItemLongClickListener(new RecentTrainLongClickListener(this));
 		savedList
-				.setOnItemClickListener(new RecentTrainClickListener(this));
+				.setOnItemClickListener(new RecentItemClickListener(this));
 
 	}
 
 	android.support.v7.a.a actionBar;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
-	View rootView;
+	View dialogView;
 	ProgressBar progressBar;
-	NetworkChecker networkChecker;
+	NetworkChecker navHelper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

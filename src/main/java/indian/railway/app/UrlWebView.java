@@ -15,12 +15,12 @@ import android.webkit.WebSettings;
  */
 public class UrlWebView extends android.support.v7.a.u {
 
-	final android.support.v7.a.u activity = this;
+	final android.support.v7.a.u progressDialog = this;
 	android.support.v7.a.a actionBar;
 	android.webkit.WebView webView;
 	String url;
 	String pageTitle;
-	int stateCode = 0;
+	int errorState = 0;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -80,7 +80,7 @@ public class UrlWebView extends android.support.v7.a.u {
 		webView.setWebViewClient(new UrlErrorClient(this));
 	}
 
-	int pendingCount = 0;
+	int loadCount = 0;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -32,7 +32,7 @@ public class Wallet extends android.support.v7.a.u {
 	final void loadWallet() {
 
 		TrainDatabase wallet = new TrainDatabase(this);
-		List<PnrRecord> walletList = wallet.getAllPnrs();
+		List<PnrRecord> walletList = wallet.getWalletsTypeOne();
 		walletItems = new ArrayList();
 		if (walletList.size() == 0) {
 			runOnUiThread(new WalletHintRunnable(this));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class WalletPNR extends android.support.v7.a.u {
 
-	ImageButton button;
+	ImageButton deleteButton;
 	NetworkChecker networkChecker;
 	private JSONArray passengersArray = null;
 	private ArrayList<HashMap<String, String>> passengers;

@@ -21,7 +21,7 @@ public class WebView extends android.support.v7.a.u implements View.OnClickListe
 
 	final android.support.v7.a.u activity = this;
 	android.support.v7.a.a actionBar;
-	int errorCount = 0;
+	int errorOccurred = 0;
 	SharedPreferences preferences;
 
 	android.webkit.WebView webView;
@@ -61,8 +61,8 @@ public class WebView extends android.support.v7.a.u implements View.OnClickListe
 
 		setTitle("Mobile Site");
 
-		webView.setWebViewClient(new ProgressChromeClient(this));
-		webView.setWebChromeClient(new ErrorPageClient(this));
+		webView.setWebChromeClient(new ProgressChromeClient(this));
+		webView.setWebViewClient(new ErrorPageClient(this));
 
 		webView.loadUrl(homeUrl);
 

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the mobile ads SDK's ad sizes; "g" is the smart banner size.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize g = new AdSize(-1, 50);
+
+    public final int width;
+    public final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

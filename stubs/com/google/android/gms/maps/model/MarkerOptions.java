@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the maps SDK's MarkerOptions.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    public LatLng position;
+    public String title;
+
+    /** position. */
+    public MarkerOptions a(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** title. */
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+}
