@@ -35,7 +35,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        //SERVER enquiry.EnquiryServer.start();
+        enquiry.EnquiryServer.start();
         Activity home = launch();
         System.out.println("== " + home.getActionBar().getTitle() + " ==");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
