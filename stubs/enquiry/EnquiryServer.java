@@ -112,6 +112,9 @@ public final class EnquiryServer {
             starter.start();
             starter.join();
             server = s;
+        } catch (java.net.BindException e) {
+            // The port is already served by another instance (another test sandbox or a server
+            // started by hand): use that one.
         } catch (IOException | JSONException | InterruptedException e) {
             throw new IllegalStateException("enquiry server could not start: " + e, e);
         }
