@@ -40,10 +40,10 @@ public class a {
     }
 
     public void setTitle(CharSequence title) {
-        bar.setTitle(title);
+        a(title);
     }
 
     public void setSubtitle(CharSequence subtitle) {
-        bar.setSubtitle(subtitle);
+        b(subtitle);
     }
 }

@@ -1,24 +1,14 @@
 package indian.railway.app;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * Keeps the to station field's text in toCodeText after each change.
  */
-class ToTextWatcher implements TextWatcher {
-    final TrainBetween activity;
+class ToTextWatcher extends FromTextWatcher {
 
     ToTextWatcher(TrainBetween activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super(activity);
     }
 
     @Override
