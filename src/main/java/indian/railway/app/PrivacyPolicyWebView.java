@@ -50,6 +50,7 @@ public class PrivacyPolicyWebView extends android.support.v7.a.u implements View
                 }
                 break;
             }
+            case R.id.refresh:
             case R.id.reload: {
                 webView.reload();
                 break;

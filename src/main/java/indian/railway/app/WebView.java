@@ -62,7 +62,7 @@ public class WebView extends android.support.v7.a.u implements View.OnClickListe
 		setTitle("Mobile Site");
 
 		webView.setWebChromeClient(new ProgressChromeClient(this));
-		webView.setWebViewClient(new ErrorPageClient(this));
+		webView.setWebViewClient(new UrlLoadingClient(this));
 
 		webView.loadUrl(homeUrl);
 
@@ -76,9 +76,9 @@ public class WebView extends android.support.v7.a.u implements View.OnClickListe
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		// This replaces the WebViewClient set earlier, so only UrlLoadingClient gets WebViewClient
+		// This replaces the WebViewClient set earlier, so only ErrorPageClient gets WebViewClient
 		// callbacks. The chrome client set earlier stays in place.
-		webView.setWebViewClient(new UrlLoadingClient(this));
+		webView.setWebViewClient(new ErrorPageClient(this));
 	}
 
 	int loadCount = 0;
