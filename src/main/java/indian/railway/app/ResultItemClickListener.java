@@ -34,6 +34,11 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			TextView trainNameView = (TextView) v.findViewById(R.id.train_name);
 			activity.trainNumber = trainNumView.getText().toString();
 			activity.trainName = trainNameView.getText().toString();
+			// The tapped stations, labelled as AvailActivity labels its stations ("Junction" dropped),
+			// and the run days, handed on to AvailActivity by TrainBwRouteTask.
+			activity.fromCode = ((TextView) v.findViewById(R.id.fscode)).getText().toString().replace("Junction", "");
+			activity.toCode = ((TextView) v.findViewById(R.id.tscode)).getText().toString().replace("Junction", "");
+			activity.runDays = ((TextView) v.findViewById(R.id.runs)).getText().toString();
 
 			LayoutInflater inflater = activity.getLayoutInflater();
 

@@ -121,7 +121,7 @@ public class TrainBwResult extends android.support.v7.a.u {
 	String title;
 	View dialogView;
 	NetworkChecker navHelper;
-	String responseJson, trainNumber, trainName;
+	String responseJson, trainNumber, trainName, runDays;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -87,9 +87,14 @@ class TrainBwRouteTask extends AsyncTask<Void, Void, Boolean> {
 
 		// avail is "0": open the availability screen directly
 		else if (result == null && activity.avail.equals("0")) {
-			// Only the JSON is passed; no train_num extra is added on this path.
+			// The JSON, the tapped row's stations and its run days are passed; no train_num extra is
+			// added on this path.
 			Intent intent = new Intent(activity.getApplicationContext(), AvailActivity.class);
 			intent.putExtra("train_json", activity.responseJson);
+			intent.putExtra("trainBw", true);
+			intent.putExtra("selectedFromStn", activity.fromCode);
+			intent.putExtra("selectedToStn", activity.toCode);
+			intent.putExtra("runDays", activity.runDays);
 			activity.startActivity(intent);
 			Log.e("Async", "List updated");
 		}
