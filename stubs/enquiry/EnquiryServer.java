@@ -418,6 +418,10 @@ public final class EnquiryServer {
     static JSONObject liveStation(Map<String, String> p) throws JSONException {
         String code = p.get("stn_code");
         station(code);
+        JSONArray noLiveStatus = data.getJSONArray("no_live_status");
+        for (int i = 0; i < noLiveStatus.length(); i++)
+            if (noLiveStatus.getString(i).equals(code))
+                throw new Fail(999, "Live status of " + label(code) + " is not available here. Please use the mobile site");
         List<JSONObject> rows = new ArrayList<>();
         Map<JSONObject, Integer> at = new HashMap<>();
         for (JSONObject t : trains()) {

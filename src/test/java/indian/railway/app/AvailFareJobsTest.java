@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,16 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -68,8 +60,7 @@ public class AvailFareJobsTest {
         TrainSearch search = (TrainSearch) Screens.next(home);
         EditText query = search.findViewById(R.id.editText1);
         query.setText(train);
-        query.requestFocus();
-        shadowOf(search).setCurrentFocus(query); // ShadowActivity answers getCurrentFocus() from this only
+        Screens.focus(query);
         search.findViewById(R.id.button1).performClick();
         ListView results = search.findViewById(R.id.list);
         Screens.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
@@ -144,35 +135,6 @@ public class AvailFareJobsTest {
             s.setSelection(counts[i]);
         }
         return dialog;
-    }
-
-    /** Serves every request with the given body: the app's requests are sent through it as a proxy. */
-    private static void withReply(String body, Runnable job) throws IOException {
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fake.createContext("/", ex -> {
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        fake.start();
-        ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, fake.getAddress()));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
-            job.run();
-        } finally {
-            ProxySelector.setDefault(old);
-            fake.stop(0);
-        }
     }
 
     @Test
@@ -277,7 +239,7 @@ public class AvailFareJobsTest {
         assertEquals(AdTrackerUrls.apsalarUrl + DEVICE, openedUrl(avail));
 
         // statuses the stand-in never gives
-        withReply("{\"response_code\":200,\"class_name1\":\"CLASS-3A\",\"class_name2\":\"\",\"availability_status\":["
+        Screens.withReply("{\"response_code\":200,\"class_name1\":\"CLASS-3A\",\"class_name2\":\"\",\"availability_status\":["
                 + "{\"date\":\"01-Jan\",\"class_1\":\"TRAIN DEPARTED\",\"class_2\":\"AVAILABLE 5\"},"
                 + "{\"date\":\"02-Jan\",\"class_1\":\"Regret/WL 10\",\"class_2\":\"\"},"
                 + "{\"date\":\"03-Jan\",\"class_1\":\"WL 3\",\"class_2\":\"RAC 2\"}]}",
@@ -330,15 +292,15 @@ public class AvailFareJobsTest {
         ((Spinner) avail.findViewById(R.id.to_list)).setSelection(0);
         assertEquals("Train 11041 does not run from CSTM to CSTM", search(avail));
         assertFalse(avail.findViewById(R.id.list).isShown());
-        withReply("{\"response_code\":999,\"error\":\"x\"}", () -> assertEquals(BUSY, search(avail)));
-        withReply("busy", () -> assertEquals(BUSY, search(avail)));
+        Screens.withReply("{\"response_code\":999,\"error\":\"x\"}", () -> assertEquals(BUSY, search(avail)));
+        Screens.withReply("busy", () -> assertEquals(BUSY, search(avail)));
 
         FareEnquiry fare = (FareEnquiry) open(R.id.Button3, "12627", R.id.button5);
         ((Spinner) fare.findViewById(R.id.class_list)).setSelection(3);
         assertEquals("Class 1A is not available in train 12627", search(fare));
         String hint = "Something went wrong... \nCheck the Class/Date/Quota";
-        withReply("{\"response_code\":999,\"error\":\"x\"}", () -> assertEquals(hint, search(fare)));
-        withReply("busy", () -> assertEquals(hint, search(fare)));
+        Screens.withReply("{\"response_code\":999,\"error\":\"x\"}", () -> assertEquals(hint, search(fare)));
+        Screens.withReply("busy", () -> assertEquals(hint, search(fare)));
     }
 
     @Test

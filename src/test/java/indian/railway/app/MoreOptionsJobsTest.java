@@ -20,15 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -111,27 +103,8 @@ public class MoreOptionsJobsTest {
 
     @Test
     public void listsWithoutTrainsShowTheEmptyNotice() throws Exception {
-        // The stand-in's data always lists trains: route the three requests to a reply with none.
-        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        none.createContext("/", ex -> {
-            byte[] body = "{\"response_code\":200,\"trains\":[]}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        none.start();
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, none.getAddress()));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        // The stand-in's data always lists trains: answer the three requests with a reply with none.
+        Screens.withReply("{\"response_code\":200,\"trains\":[]}", () -> {
             String[] titles = {"Fully Cancelled Trains", "Diverted Trains", "Rescheduled Trains"};
             int[] buttons = {R.id.button1, R.id.button2, R.id.button3};
             for (int i = 0; i < 3; i++) {
@@ -142,10 +115,7 @@ public class MoreOptionsJobsTest {
                 assertEquals(0, rows.getAdapter().getCount());
                 assertTrue(list.findViewById(R.id.msg).isShown());
             }
-        } finally {
-            ProxySelector.setDefault(before);
-            none.stop(0);
-        }
+        });
     }
 
     @Test

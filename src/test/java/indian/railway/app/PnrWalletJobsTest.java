@@ -58,8 +58,7 @@ public class PnrWalletJobsTest {
     /** Types a PNR, taps Check and waits until the task has finished. */
     private static void check(Activity pnrScreen, String pnr) {
         EditText field = pnrScreen.findViewById(R.id.editText1);
-        field.requestFocus();
-        shadowOf(pnrScreen).setCurrentFocus(field); // the shadow answers getCurrentFocus() from this only
+        Screens.focus(field);
         field.setText(pnr);
         View button = pnrScreen.findViewById(R.id.button1);
         button.performClick();

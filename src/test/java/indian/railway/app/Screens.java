@@ -9,11 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: starts screens as the program joins them, waits for background work, goes offline. */
@@ -69,5 +81,40 @@ final class Screens {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, android.net.NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Gives the field focus as a tap would (the activity shadow answers getCurrentFocus() from its own field). */
+    static void focus(View field) {
+        field.requestFocus();
+        shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+    }
+
+    /** Runs the job while every request of the app is answered with the given body (sent through a local proxy). */
+    static void withReply(String body, Runnable job) throws IOException {
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        fake.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, fake.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            job.run();
+        } finally {
+            ProxySelector.setDefault(old);
+            fake.stop(0);
+        }
     }
 }

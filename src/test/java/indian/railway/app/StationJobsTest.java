@@ -43,14 +43,9 @@ public class StationJobsTest {
         return Screens.next(home);
     }
 
-    private static void focus(View field) {
-        field.requestFocus();
-        shadowOf((Activity) field.getContext()).setCurrentFocus(field); // the shadow answers getCurrentFocus() from this only
-    }
-
     /** Types the station into the field and taps it in the suggestion list. */
     private static void pick(AutoCompleteTextView field, String station) throws Exception {
-        focus(field);
+        Screens.focus(field);
         field.setText(station);
         Screens.waitUntil(() -> field.getAdapter().getCount() == 1);
         field.showDropDown();
@@ -138,7 +133,7 @@ public class StationJobsTest {
         TextView recent = again.findViewById(R.id.rec1);
         assertTrue(recent.isShown());
         assertEquals("Bangalore City Junction - SBC", recent.getText().toString());
-        focus(again.stationInput);
+        Screens.focus(again.stationInput);
         recent.performClick();
         Screens.waitUntil(() -> "Live Station Status".equals(message(again)));
         assertEquals("12627", text(list(again).getAdapter().getView(0, null, list(again)), R.id.train_num));
@@ -167,14 +162,9 @@ public class StationJobsTest {
 
     @Test
     public void liveStationReply999ShowsAttentionWhoseButtonOpensTheMobileSite() throws Exception {
-        // The stand-in never answers get_live_stn with 999 (see report): the task's reply handling
-        // is driven with that code after a real load.
         LiveStation live = (LiveStation) open(R.id.Button2);
-        pick(live.stationInput, "Mumbai Central - BCT");
-        waitRows(live);
-        live.responseCode = 999;
-        live.errorMessage = "Please use the mobile site";
-        new LiveStationTask(live).onPostExecute(null);
+        pick(live.stationInput, "Howrah Junction - HWH");
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.b.a);
         android.app.Dialog attention = ShadowDialog.getLatestDialog();
         assertTrue(attention.isShowing());
         assertEquals("Attention", shadowOf(attention).getTitle().toString());
@@ -209,7 +199,7 @@ public class StationJobsTest {
         TrainBetween search = (TrainBetween) open(button);
         search.fscodeField.setText(from);
         search.tscodeField.setText(to);
-        focus(search.fscodeField);
+        Screens.focus(search.fscodeField);
         return search;
     }
 
@@ -271,7 +261,7 @@ public class StationJobsTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("liveStn", 0).edit().putString("stnkey", "Mumbai").commit();
         LiveStation live = (LiveStation) open(R.id.Button2);
-        focus(live.stationInput);
+        Screens.focus(live.stationInput);
         live.findViewById(R.id.rec1).performClick();
         Screens.waitUntil(() -> "Live Station Status".equals(message(live)));
         boolean mail = false;

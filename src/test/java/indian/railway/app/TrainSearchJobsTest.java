@@ -50,8 +50,7 @@ public class TrainSearchJobsTest {
     private static void search(TrainSearch s, String words) {
         EditText field = s.findViewById(R.id.editText1);
         field.setText(words);
-        field.requestFocus();
-        shadowOf(s).setCurrentFocus(field); // Robolectric's ShadowActivity answers getCurrentFocus() from this field only
+        Screens.focus(field);
         s.findViewById(R.id.button1).performClick();
         Screens.waitUntil(() -> s.findViewById(R.id.message).getVisibility() == View.VISIBLE);
     }
