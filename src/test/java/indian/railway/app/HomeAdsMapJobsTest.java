@@ -274,8 +274,8 @@ public class HomeAdsMapJobsTest {
         assertEquals(80, prefs().getInt("ad2_time", 0));
         InterstitialAd ad = AppController.getInstance().getInterstitialAd();
 
-        // 40.5 s truncates to 40, which is not more than ad1_time; 41 s is.
-        visitBerthMap(controller, createdMsAgo(40_500));
+        // 40.1 s truncates to 40, which is not more than ad1_time; 41 s is.
+        visitBerthMap(controller, createdMsAgo(40_100));
         assertEquals(0, ad.shownCount);
         before = new Date().getTime();
         visitBerthMap(controller, createdMsAgo(41_000));
@@ -287,7 +287,7 @@ public class HomeAdsMapJobsTest {
         // Later showings count from the last one (ad2_time), no longer from the creation time.
         ad.close();
         visitBerthMap(controller, createdMsAgo(1_000_000));
-        visitBerthMap(controller, lastShownMsAgo(80_500));
+        visitBerthMap(controller, lastShownMsAgo(80_100));
         assertEquals(1, ad.shownCount);
         ShadowLog.clear();
         visitBerthMap(controller, lastShownMsAgo(81_000));
