@@ -61,7 +61,7 @@ public class AvailFareJobsTest {
         EditText query = search.findViewById(R.id.editText1);
         query.setText(train);
         Screens.focus(query);
-        search.findViewById(R.id.button1).performClick();
+        Screens.tap(search, search.findViewById(R.id.button1));
         ListView results = search.findViewById(R.id.list);
         Screens.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);

@@ -61,7 +61,7 @@ public class PnrWalletJobsTest {
         Screens.focus(field);
         field.setText(pnr);
         View button = pnrScreen.findViewById(R.id.button1);
-        button.performClick();
+        Screens.tap(pnrScreen, button);
         Screens.waitUntil(button::isClickable);
     }
 
@@ -118,7 +118,7 @@ public class PnrWalletJobsTest {
         assertTrue(food instanceof UrlWebView);
         assertTrue(((UrlWebView) food).url.endsWith("&pnr=" + MAIL));
 
-        screen.findViewById(R.id.button4).performClick();
+        Screens.tap(screen, screen.findViewById(R.id.button4));
         Intent sent = shadowOf(screen).peekNextStartedActivity();
         assertEquals("1", sent.getStringExtra("method"));
         Activity schedule = Screens.next(screen);
@@ -158,7 +158,7 @@ public class PnrWalletJobsTest {
         Screens.offline();
         EditText field = screen.findViewById(R.id.editText1);
         field.setText(MAIL);
-        screen.findViewById(R.id.button1).performClick();
+        Screens.tap(screen, screen.findViewById(R.id.button1));
         assertEquals("No Internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.button1).isClickable());
         assertFalse(shown(screen, R.id.display));

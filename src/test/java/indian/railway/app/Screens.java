@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,8 +34,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** Creates, starts and resumes the activity for this intent. */
+    /** Creates, starts and resumes the activity for this intent, in touch mode as on a phone. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -83,10 +85,23 @@ final class Screens {
                 true, android.net.NetworkInfo.State.DISCONNECTED));
     }
 
-    /** Gives the field focus as a tap would (the activity shadow answers getCurrentFocus() from its own field). */
+    /** Gives the field focus as the user's touch does before typing. */
     static void focus(View field) {
         field.requestFocus();
-        shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+    }
+
+    /**
+     * Lets getCurrentFocus() answer what the window really holds (the activity shadow answers from its
+     * own field); called at each tap.
+     */
+    static void windowFocus(Activity activity) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
+    /** Taps the view of the activity as a user does. */
+    static void tap(Activity activity, View view) {
+        windowFocus(activity);
+        view.performClick();
     }
 
     /** Runs the job while every request of the app is answered with the given body (sent through a local proxy). */

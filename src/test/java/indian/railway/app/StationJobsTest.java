@@ -51,6 +51,7 @@ public class StationJobsTest {
         field.showDropDown();
         java.lang.reflect.Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
         popup.setAccessible(true);
+        Screens.windowFocus((Activity) field.getContext());
         tapRow(((ListPopupWindow) popup.get(field)).getListView(), 0);
         assertEquals(station, field.getText().toString());
     }
@@ -133,8 +134,7 @@ public class StationJobsTest {
         TextView recent = again.findViewById(R.id.rec1);
         assertTrue(recent.isShown());
         assertEquals("Bangalore City Junction - SBC", recent.getText().toString());
-        Screens.focus(again.stationInput);
-        recent.performClick();
+        Screens.tap(again, recent);
         Screens.waitUntil(() -> "Live Station Status".equals(message(again)));
         assertEquals("12627", text(list(again).getAdapter().getView(0, null, list(again)), R.id.train_num));
         ViewGroup inputRow = (ViewGroup) again.stationInput.getParent();
@@ -204,7 +204,7 @@ public class StationJobsTest {
     }
 
     private static TrainBwResult search(TrainBetween search) {
-        search.findViewById(R.id.btnGet).performClick();
+        Screens.tap(search, search.findViewById(R.id.btnGet));
         Screens.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         TrainBwResult result = (TrainBwResult) Screens.next(search);
         waitRows(result);
@@ -213,8 +213,11 @@ public class StationJobsTest {
 
     @Test
     public void trainsBetweenPrefillsSwapsClearsAndListsTrainsWithTheMenu() throws Exception {
-        TrainBetween first = between(R.id.Button5, "Pune Junction - PUNE", "Kalyan Junction - KYN");
-        first.findViewById(R.id.rotate).performClick();
+        TrainBetween typed = between(R.id.Button5, "Pune Junction - PUNE", "Kalyan Junction - KYN");
+        Screens.tap(typed, typed.findViewById(R.id.btnGet));
+        Screens.waitUntil(() -> message(typed).length() > 0);
+        TrainBetween first = (TrainBetween) open(R.id.Button5);
+        Screens.tap(first, first.findViewById(R.id.rotate));
         assertEquals("Kalyan Junction - KYN", first.fscodeField.getText().toString());
         assertEquals("Pune Junction - PUNE", first.tscodeField.getText().toString());
         TrainBwResult result = search(first);
@@ -261,8 +264,7 @@ public class StationJobsTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("liveStn", 0).edit().putString("stnkey", "Mumbai").commit();
         LiveStation live = (LiveStation) open(R.id.Button2);
-        Screens.focus(live.stationInput);
-        live.findViewById(R.id.rec1).performClick();
+        Screens.tap(live, live.findViewById(R.id.rec1));
         Screens.waitUntil(() -> "Live Station Status".equals(message(live)));
         boolean mail = false;
         for (int i = 0; i < list(live).getAdapter().getCount(); i++) {
@@ -274,7 +276,7 @@ public class StationJobsTest {
     @Test
     public void noTrainsBetweenShowsTheServerMessageAndOfflineShowsNoInternetConnection() throws Exception {
         TrainBetween search = between(R.id.Button5, "Chennai Central - MAS", "Chhatrapati Shivaji Terminus - CSTM");
-        search.findViewById(R.id.btnGet).performClick();
+        Screens.tap(search, search.findViewById(R.id.btnGet));
         Screens.waitUntil(() -> message(search).length() > 0);
         assertEquals("No direct trains found between Chennai Central (MAS) and Chhatrapati Shivaji Terminus (CSTM)",
                 message(search));
@@ -297,7 +299,7 @@ public class StationJobsTest {
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         ShadowToast.reset();
-        offlineSearch.findViewById(R.id.btnGet).performClick();
+        Screens.tap(offlineSearch, offlineSearch.findViewById(R.id.btnGet));
         assertEquals("No Internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(offlineSearch.findViewById(R.id.progressBar1).isShown());
     }

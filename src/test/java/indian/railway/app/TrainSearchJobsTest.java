@@ -51,7 +51,7 @@ public class TrainSearchJobsTest {
         EditText field = s.findViewById(R.id.editText1);
         field.setText(words);
         Screens.focus(field);
-        s.findViewById(R.id.button1).performClick();
+        Screens.tap(s, s.findViewById(R.id.button1));
         Screens.waitUntil(() -> s.findViewById(R.id.message).getVisibility() == View.VISIBLE);
     }
 
@@ -158,6 +158,9 @@ public class TrainSearchJobsTest {
     @Test
     public void searchShowsTheServersMessageOfflineStartsNothingAndHelpShowsItsDialog() {
         TrainSearch s = open(R.id.Button6);
+        Screens.tap(s, s.findViewById(R.id.button1));
+        Screens.waitUntil(() -> s.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        assertEquals("Please enter a train number or name", text(s, R.id.message));
         search(s, "zzz");
         assertEquals("No train found for \"zzz\"", text(s, R.id.message));
         assertEquals(0, list(s, R.id.list).getAdapter().getCount());
@@ -168,7 +171,7 @@ public class TrainSearchJobsTest {
 
         Screens.offline();
         ((EditText) s.findViewById(R.id.editText1)).setText("11041");
-        s.findViewById(R.id.button1).performClick();
+        Screens.tap(s, s.findViewById(R.id.button1));
         assertEquals("No Internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals("No train found for \"zzz\"", text(s, R.id.message));
         assertEquals(View.GONE, s.findViewById(R.id.progressBar1).getVisibility());
