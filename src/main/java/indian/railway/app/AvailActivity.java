@@ -99,7 +99,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
     /**
      * Fills both station spinners from the schedule. Code 200 fills them, 1 shows the server's
      * "msg", 503 reports an invalid train, and anything else shows a generic error. A JSON error
-     * is only printed and leaves the spinners empty.
+     * shows the generic error too and leaves the spinners empty.
      */
     private void loadTrainSchedule() {
         unusedList2 = new ArrayList();
@@ -118,7 +118,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
             Log.d("From To", startingStn + " - " + destinationStn);
         }
 
-        Log.d("sch_json", scheduleJson);
+        Log.d("sch_json", String.valueOf(scheduleJson));
 
         if (scheduleJson != null) {
             try {
@@ -209,6 +209,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                runOnUiThread(new ShowErrorMessage(this));
             }
 
         } else {
@@ -250,7 +251,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
             item = new SpinnerItem("3E", "CLASS-3E");
             spinnerItems.add(item);
 
-            item = new SpinnerItem("2S", "CLASS-SS");
+            item = new SpinnerItem("2S", "CLASS-2S");
             spinnerItems.add(item);
         }
 

@@ -25,11 +25,11 @@ class BookConfirmListener implements View.OnClickListener {
             Toast.makeText(parent.adapter.context,"Select atleast one Passenger",Toast.LENGTH_SHORT).show();
         }
         else{
-            // deviceId is appended directly after the h value. The date is sent as displayed,
-            // without formatTravelDate.
+            // deviceId is appended directly after the h value. The displayed date is converted
+            // through formatTravelDate to "dd-MM-yyyy".
             String url = "http://ad.apsalar.com/api/v1/ad?re=1&st=APSALAR_ST_PLACEHOLDER&aifa=&idfa=&cl=hindgen&h=APSALAR_HASH_PLACEHOLDER"
                     +parent.adapter.deviceId+"&from_station="+parent.adapter.fromStation+"&to_station="+parent.adapter.toStation
-                    +"&class_seat="+parent.holder.classLabel1.getText()+"&dd-mm-yyyy="+parent.holder.date.getText()
+                    +"&class_seat="+parent.holder.classLabel1.getText()+"&dd-mm-yyyy="+AvailabilityAdapter.formatTravelDate(parent.holder.date.getText().toString())
                     +"&adults_no="+adultSeats+"&children_no="+kidSeats+"&senior_male="+smSeats
                     +"&female_senior="+sfSeats;
             parent.adapter.openUrl(url);

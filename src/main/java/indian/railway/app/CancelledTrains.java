@@ -40,8 +40,8 @@ public class CancelledTrains extends android.support.v7.a.u {
     String trainJson, trainNum, trainName;
 
     /**
-     * Rebuilds trainMaps from the service reply. Failures are only logged, so the list may be
-     * empty or hold just the entries parsed before the error.
+     * Rebuilds trainMaps from the service reply. Failures are logged and thrown on to the task,
+     * which then reports them.
      */
     final void loadCancelledTrains() {
         trainMaps = new ArrayList();
@@ -60,8 +60,7 @@ public class CancelledTrains extends android.support.v7.a.u {
                     JSONObject booking = new JSONObject(listTrainJson);
                     if (booking != null) {
                         trains = booking.getJSONArray("trains");
-                        // Taken from the reply length, so it can exceed the number of rows when a
-                        // later entry fails to parse.
+                        // Taken from the reply length; an entry that fails to parse fails the load.
                         trainCount = trains.length();
                         for (int i = 0; i < trains.length(); i++) {
                             JSONObject cancel = trains.getJSONObject(i);
@@ -96,10 +95,12 @@ public class CancelledTrains extends android.support.v7.a.u {
                     Log.e("UpdateJson", "Sucess");
                 } catch (JSONException e1) {
                     Log.e("UpdateJson", "Failure1");
+                    throw e1;
                 }
             }
         } catch (Exception e) {
             Log.e("UpdateJson", "Failure2");
+            throw new RuntimeException(e);
         }
     }
 

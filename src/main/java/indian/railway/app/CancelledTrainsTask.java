@@ -37,13 +37,14 @@ public class CancelledTrainsTask extends AsyncTask<Void, Void, Boolean> {
 			Log.e("Train_number", this.trains.trainJson);
 			if (this.trains.trainJson != null) {
 				String finalStr = this.trains.trainJson;
-				// The parsed object is discarded. A JSONException is only printed, and the task
-				// still returns success.
+				// The parsed object is discarded. A JSONException is printed, and the task
+				// returns failure.
 				try {
 					JSONObject final_jo = new JSONObject(finalStr);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			Log.e("Async", "Started");

@@ -39,11 +39,12 @@ public class CurrentTrainDetailsTask extends AsyncTask<Void, Void, Boolean> {
 				String str1 = this.booking.trainJson;
 				try {
 					// This is only a parse check whose result is dropped. A JSONException is
-					// printed, and the task still reports success.
+					// printed, and the task reports failure.
 					new JSONObject(str1);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			Log.e("Async", "Started");

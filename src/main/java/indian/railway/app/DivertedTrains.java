@@ -86,8 +86,8 @@ public class DivertedTrains extends android.support.v7.a.u {
 
 	/**
 	 * trains is rebuilt on every call, so a failed request leaves an empty list, not rows from an
-	 * earlier load. A JSON error stops the loop at the entry that failed, and rows added before it
-	 * stay.
+	 * earlier load. An exception while loading, a JSON error included, is logged and thrown on to
+	 * the task.
 	 */
 	final void loadTrains() {
 		trains = new ArrayList<>();
@@ -106,8 +106,7 @@ public class DivertedTrains extends android.support.v7.a.u {
 					JSONObject jsonObj = new JSONObject(routeJson);
 					if (jsonObj != null) {
 						trainsArray = jsonObj.getJSONArray("trains");
-						// This is the server's count, so it can be larger than trains.size() when
-						// a later entry fails to parse.
+						// This is the server's count; an entry that fails to parse fails the load.
 						trainCount = trainsArray.length();
 						// looping through All trains
 						for (int i = 0; i < trainsArray.length(); i++) {
@@ -142,10 +141,12 @@ public class DivertedTrains extends android.support.v7.a.u {
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException e) {
 					Log.e("UpdateJson", "Failure1");
+					throw e;
 				}
 			}
 		} catch (Exception e) {
 			Log.e("UpdateJson", "Failure2");
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -197,7 +197,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 			items.add(disp);
 			disp = new SpinnerItem("3E", "CLASS-3E");
 			items.add(disp);
-			disp = new SpinnerItem("2S", "CLASS-SS");
+			disp = new SpinnerItem("2S", "CLASS-2S");
 			items.add(disp);
 		}
 		// Drop down layout style - list view with radio button
@@ -211,7 +211,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 
 	/**
 	 * Fills both station spinners only when response_code is 200. Code 1 shows the server's msg,
-	 * 503 and any other code post error runnables, and a JSONException only prints the trace.
+	 * 503, any other code and a JSONException post error runnables.
 	 * fetchFare reads selections from these spinners, so it relies on the 200 branch having run.
 	 */
 	private void loadTrainDetails() {
@@ -222,7 +222,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 
 		String jsonData = intent.getStringExtra("train_json");
 
-		Log.d("sch_json", jsonData);
+		Log.d("sch_json", String.valueOf(jsonData));
 		if (jsonData != null) {
 			int responseCode;
 			try {
@@ -292,6 +292,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				runOnUiThread(new ErrorMessageRunnable(this));
 			}
 		} else
 			Log.e("JSON Data",

@@ -121,8 +121,8 @@ import org.json.JSONObject;
 	
 		/**
 		 * Route response codes: 200 fills the titles and the station spinner, 1 shows the server's
-		 * "msg", 503 and every other code each hand off to their own runnable. A JSONException is
-		 * only printed and leaves the station spinner empty.
+		 * "msg", 503 and every other code each hand off to their own runnable. A JSONException
+		 * shows the error message and leaves the station spinner empty.
 		 */
 		private void loadTrainRoute() {
 			
@@ -195,7 +195,7 @@ import org.json.JSONObject;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					
+					runOnUiThread(new TrainErrorMessageRunnable(this));
 				}
 
 			} else {

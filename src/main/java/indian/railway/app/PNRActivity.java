@@ -285,6 +285,11 @@ public class PNRActivity extends android.support.v7.a.u {
     }
 
     @Override
+    public void onDestroy(){
+        database.close();
+        super.onDestroy();
+    }
+    @Override
     public void onPause(){
         // The banner is notified before the activity pauses.
         adView.b();

@@ -51,8 +51,8 @@ public class ReschTrains extends android.support.v7.a.u{
 			value.add(new Pair("api_key", ""));
 			Log.d("request!","starting");
 			ApiClient client = new ApiClient();
-			// The outer catch handles any exception from the request onward. Trains already added
-			// stay in the list.
+			// Any exception from the request onward is logged and passed on, so the task reports
+			// the failure.
 			readJson = client.makeServiceCall(getResources().getString(R.string.resch), 2, value);
 			Log.d("resch_json!", readJson);
 			if (readJson != null) {
@@ -60,8 +60,8 @@ public class ReschTrains extends android.support.v7.a.u{
 					JSONObject jObj = new JSONObject(readJson);
 					if (jObj != null) {
 						trainsJson = jObj.getJSONArray("trains");
-						// trainCount is the array length from the server. If an entry fails to
-						// parse, the list ends up shorter than trainCount.
+						// trainCount is the array length from the server. An entry that fails to
+						// parse fails the whole load.
 						trainCount=trainsJson.length();
 						int i=0;
 						while (i < trainsJson.length()) {
@@ -98,11 +98,12 @@ public class ReschTrains extends android.support.v7.a.u{
 					Log.e("UpdateJson", "Sucess");
 				} catch (JSONException e) {
 					Log.e("UpdateJson", "Failure1");
+					throw e;
 				}
 			}
 		} catch (Exception e) {
 			Log.e("UpdateJson", "Failure2");
-
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -54,14 +54,15 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
             trains.stationCode = client.makeServiceCall(url, 2, queryParams);
             Log.e("Train_number", trains.stationCode);
 
-            // This parse only checks the response. A JSONException is printed, and the task still
-            // reports success with stationCode holding the raw text.
+            // This parse only checks the response. A JSONException is printed, and the task
+            // reports failure with stationCode holding the raw text.
             if (null != trains.stationCode) {
                 try {
                     new JSONObject(trains.stationCode);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return false;
                 }
             }
             Log.e("Async", "Started");

@@ -134,6 +134,7 @@ public class ScheduleActivity extends android.support.v7.a.u {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new ErrorMessageRunnable2(this));
             }
         } else {
             Log.e("JSON Data", "Didn't receive any data from server!");

@@ -58,8 +58,9 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 					// Only checks that the response parses as JSON.
 					new JSONObject(station.stationCode);
 				} catch (JSONException e) {
-					// A parse failure is only printed; the task still reports success.
+					// A parse failure is printed, and the task reports failure.
 					e.printStackTrace();
+					return false;
 				}
 			}
 

@@ -48,17 +48,16 @@ class TrainBetweenTask extends AsyncTask<Void, Void, Boolean> {
 			toStation = activity.tscodeField.getText().toString();
 			serverStatus = " NTES Server is ";
 			// The code is taken from the text after the first "-", trimmed. For example, "ABC -
-			// XYZ" gives "XYZ". Text without "-" falls back to the fixed codes below. Text ending
-			// in "-" has no second piece, and the exception is caught below and reported as
-			// failure.
+			// XYZ" gives "XYZ". Text without "-" is sent as typed, trimmed. Text ending in "-" has
+			// no second piece, and the exception is caught below and reported as failure.
 			if (fromStation.contains("-"))
 				fromCode = fromStation.split("-")[1].trim();
 			else
-				fromCode = "CSTM";
+				fromCode = fromStation.trim();
 			if (toStation.contains("-"))
 				toCode = toStation.split("-")[1].trim();
 			else
-				toCode = "MAS";
+				toCode = toStation.trim();
 			
 
 			List<Pair<String, String>> urlParams = new ArrayList<Pair<String, String>>();

@@ -44,7 +44,7 @@ public class TrainBwResult extends android.support.v7.a.u {
 		Intent intent = getIntent();
 		avail = intent.getStringExtra("avail");
 		String myJsonString = intent.getStringExtra("train_bw_json");
-		Log.e("json", myJsonString);
+		Log.e("json", String.valueOf(myJsonString));
 
 		if (myJsonString != null) {
 			try {

@@ -44,8 +44,7 @@ class TrainBwRouteTask extends AsyncTask<Void, Void, Boolean> {
 			String url = activity.getResources().getString(R.string.route);
 			activity.responseJson = apiClient.makeServiceCall(url, 2,
 					urlParams);
-			// Malformed JSON fails the task. A null response still counts as success and leaves
-			// responseJson null.
+			// Malformed JSON fails the task, and so does a null response.
 			if (activity.responseJson != null) {
 				try {
 					new JSONObject(activity.responseJson);
@@ -55,6 +54,7 @@ class TrainBwRouteTask extends AsyncTask<Void, Void, Boolean> {
 			}
 			else {
 				Log.e("Async", "Started");
+				return false;
 			}
 			
 			// null means success and false means failure; onPostExecute tests for null.

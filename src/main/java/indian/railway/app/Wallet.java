@@ -130,4 +130,10 @@ public class Wallet extends android.support.v7.a.u {
 	public void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	public void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
 }

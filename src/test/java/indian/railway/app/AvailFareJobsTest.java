@@ -169,7 +169,7 @@ public class AvailFareJobsTest {
         dialog.findViewById(R.id.book_btn).performClick();
         String url = openedUrl(avail);
         assertTrue(url, url.endsWith(DEVICE + "&from_station=CSTM&to_station=MAS&class_seat=2A&dd-mm-yyyy="
-                + DMON.format(today.plusDays(1)) + "&adults_no=2&children_no=1&senior_male=0&female_senior=0"));
+                + DMY.format(today.plusDays(1)) + "&adults_no=2&children_no=1&senior_male=0&female_senior=0"));
     }
 
     @Test
@@ -280,7 +280,7 @@ public class AvailFareJobsTest {
     @Test
     public void classListsComeFromTheTrainOrTheFixedList() {
         List<String> fixed = List.of("SL=CLASS-SL", "3A=CLASS-3A", "2A=CLASS-2A", "1A=CLASS-1A", "CC=CLASS-CC",
-                "FC=CLASS-FC", "3E=CLASS-3E", "2S=CLASS-SS");
+                "FC=CLASS-FC", "3E=CLASS-3E", "2S=CLASS-2S");
         // 12627 lists no classes
         assertEquals(fixed, items(open(R.id.Button3, "12627", R.id.button4), R.id.class_list));
         assertEquals(fixed, items(open(R.id.Button3, "12627", R.id.button5), R.id.class_list));
@@ -301,6 +301,13 @@ public class AvailFareJobsTest {
         String hint = "Something went wrong... \nCheck the Class/Date/Quota";
         Screens.withReply("{\"response_code\":999,\"error\":\"x\"}", () -> assertEquals(hint, search(fare)));
         Screens.withReply("busy", () -> assertEquals(hint, search(fare)));
+
+        // a schedule that lacks its fields shows the error on both screens
+        for (Class<? extends Activity> screen : List.of(AvailActivity.class, FareEnquiry.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("train_json", "{\"response_code\":200,\"train_num\":\"11041\"}");
+            assertEquals("Something went wrong", text(Screens.start(screen, intent).getWindow().getDecorView(), R.id.train_num));
+        }
     }
 
     @Test

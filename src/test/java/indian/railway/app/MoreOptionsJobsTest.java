@@ -102,7 +102,7 @@ public class MoreOptionsJobsTest {
     }
 
     @Test
-    public void listsWithoutTrainsShowTheEmptyNotice() throws Exception {
+    public void listsWithoutTrainsShowTheEmptyNoticeAndBadRepliesAFailure() throws Exception {
         // The stand-in's data always lists trains: answer the three requests with a reply with none.
         Screens.withReply("{\"response_code\":200,\"trains\":[]}", () -> {
             String[] titles = {"Fully Cancelled Trains", "Diverted Trains", "Rescheduled Trains"};
@@ -114,6 +114,14 @@ public class MoreOptionsJobsTest {
                 assertEquals(titles[i], text(list.getWindow().getDecorView(), R.id.message));
                 assertEquals(0, rows.getAdapter().getCount());
                 assertTrue(list.findViewById(R.id.msg).isShown());
+            }
+        });
+        // an entry that lacks its fields fails the load
+        Screens.withReply("{\"response_code\":200,\"trains\":[{\"train_num\":\"12627\"}]}", () -> {
+            for (int button : new int[] {R.id.button1, R.id.button2, R.id.button3}) {
+                Activity list = open(button);
+                Screens.waitUntil(() -> "Something went wrong".equals(text(list.getWindow().getDecorView(), R.id.message)));
+                assertFalse(list.findViewById(R.id.msg).isShown());
             }
         });
     }

@@ -257,10 +257,10 @@ public class StationJobsTest {
     }
 
     @Test
-    public void stationTextWithoutDashFallsBackToCstmAndMas() throws Exception {
-        TrainBwResult result = search(between(R.id.Button5, "Pune", "Delhi"));
-        assertEquals("CSTM - MAS", result.getActionBar().getSubtitle().toString());
-        assertEquals("CSTM-MAS", text(list(result).getAdapter().getView(0, null, list(result)), R.id.route));
+    public void codesTypedWithoutDashAreSearchedAndLiveStationFallsBackToCstm() throws Exception {
+        TrainBwResult result = search(between(R.id.Button5, "KYN", " PUNE "));
+        assertEquals("KYN - PUNE", result.getActionBar().getSubtitle().toString());
+        assertEquals("KYN-PUNE", text(list(result).getAdapter().getView(0, null, list(result)), R.id.route));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("liveStn", 0).edit().putString("stnkey", "Mumbai").commit();
         LiveStation live = (LiveStation) open(R.id.Button2);
