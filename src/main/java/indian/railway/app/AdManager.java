@@ -11,7 +11,7 @@ import java.util.Date;
  * "your_prefs" preferences.
  */
 public class AdManager {
-	private com.google.android.gms.ads.k interstitialAd = AppController.getInstance().getInterstitialAd();
+	private com.google.android.gms.ads.InterstitialAd interstitialAd = AppController.getInstance().getInterstitialAd();
 
 	private void onAdShown() {
 		AppController.getInstance().trackAdShown();
@@ -28,7 +28,7 @@ public class AdManager {
 		AppController.getInstance().clearBannerAd();
 	}
 
-	protected com.google.android.gms.ads.k getInterstitialAd(Context context) {
+	protected com.google.android.gms.ads.InterstitialAd getInterstitialAd(Context context) {
 		return AppController.getInstance().getInterstitialAd();
 	}
 
@@ -37,12 +37,12 @@ public class AdManager {
 	}
 
 	/**
-	 * Does nothing unless interstitialAd.a() is true. The first showing needs more than ad1_time
+	 * Does nothing unless interstitialAd.isLoaded() is true. The first showing needs more than ad1_time
 	 * seconds (default 40) since creation; later ones need more than ad2_time seconds (default 80)
 	 * since the last showing.
 	 */
 	protected void showAdIfDue(Context context) {
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 
 			Date d = new Date(System.currentTimeMillis());
 			SharedPreferences pref = context.getSharedPreferences(
@@ -53,7 +53,7 @@ public class AdManager {
 				long diffSeconds = diff / 1000;
 				int ad1_time = pref.getInt("ad1_time", 40);
 				if (diffSeconds > ad1_time) {
-					interstitialAd.b();
+					interstitialAd.show();
 					// Once this flag is set, later calls take the ad2_time branch.
 					PrefsHelper.setFirstShown(context, true);
 					PrefsHelper.setLastShown(d, context);
@@ -66,7 +66,7 @@ public class AdManager {
 				long diffSeconds = diff / 1000;
 				int ad2_time = pref.getInt("ad2_time", 80);
 				if (diffSeconds > ad2_time) {
-					interstitialAd.b();
+					interstitialAd.show();
 					PrefsHelper.setLastShown(d, context);
 					Log.d("NextShwon time", d.getTime() + "");
 					onAdShown();

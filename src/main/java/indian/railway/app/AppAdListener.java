@@ -1,8 +1,8 @@
 package indian.railway.app;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AppAdListener extends a_2 {
+class AppAdListener extends AdListener {
 
 	final AppController appController;
 	
@@ -14,9 +14,9 @@ class AppAdListener extends a_2 {
 	 * When fired, passes the controller's adRequest to its interstitialAd.
 	 */
 	@Override
-	public void c() {
+	public void onAdClosed() {
 
-		appController.interstitialAd.a(appController.adRequest);
+		appController.interstitialAd.loadAd(appController.adRequest);
 	}
 
 }

@@ -1,5 +1,6 @@
 package indian.railway.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,7 +15,7 @@ import java.util.List;
  * Application object that owns the ad state shared by every screen: one request, one interstitial
  * and one static banner.
  */
-public class AppController extends android.support.b.e {
+public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
 
     private static AppController instance;
@@ -60,7 +61,7 @@ public class AppController extends android.support.b.e {
     private void createBannerAd(){
         adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(bannerAdUnitId);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.loadAd(adRequest);
     }
 

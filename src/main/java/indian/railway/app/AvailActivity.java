@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
  * Seat availability screen for one train. Its stations come from the schedule JSON passed in the
  * "train_json" extra.
  */
-public class AvailActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class AvailActivity extends Activity implements View.OnClickListener {
     private AvailabilityAdapter resultAdapter;
     private List stationList;
     private String fromStationCode, toStationCode, classCode1, classCode2, quotaCode;
@@ -59,7 +61,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
     boolean trainBetween;
     ProgressBar progressBar;
     ListView resultList;
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
 
     NetworkChecker adapter;
 
@@ -399,10 +401,10 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.avail_layout);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         findViewById(R.id.message).setVisibility(View.GONE);
 
@@ -494,7 +496,7 @@ public class AvailActivity extends android.support.v7.a.u implements View.OnClic
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 

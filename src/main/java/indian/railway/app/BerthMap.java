@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -7,18 +9,18 @@ import android.view.MenuItem;
 /**
  * Shows the berth map of a coach as an image.
  */
-public class BerthMap extends android.support.v7.a.u {
-    android.support.v7.a.a actionBar;
+public class BerthMap extends Activity {
+    ActionBar actionBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.berth_map);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     @Override

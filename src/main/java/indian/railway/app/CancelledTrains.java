@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,9 +26,9 @@ import org.json.JSONObject;
 /**
  * Lists cancelled trains fetched from the service.
  */
-public class CancelledTrains extends android.support.v7.a.u {
+public class CancelledTrains extends Activity {
 
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     String dialogMessage, dialogTitle, dialogButton;
     private ArrayList trainMaps;
     ProgressBarCircularIndeterminate progressBar;
@@ -128,10 +130,10 @@ public class CancelledTrains extends android.support.v7.a.u {
 
         findViewById(R.id.msg).setVisibility(View.GONE);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.GONE);
 

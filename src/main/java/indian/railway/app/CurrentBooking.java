@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,9 +34,9 @@ import org.json.JSONObject;
  * Shows the current bookings of trains at a station chosen from the autocomplete list or the
  * recent-station button.
  */
-public class CurrentBooking extends android.support.v7.a.u implements TextWatcher {
+public class CurrentBooking extends Activity implements TextWatcher {
     JsonClient jsonFetcher = new JsonClient();
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     NetworkChecker adapter;
     AutoCompleteTextView stationInput;
     private ArrayList bookings;
@@ -143,10 +145,10 @@ public class CurrentBooking extends android.support.v7.a.u implements TextWatche
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.current_booking);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         stationInput = (AutoCompleteTextView) this.findViewById(R.id.actv);
         recentButton = (Button) this.findViewById(R.id.rec1);

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -25,12 +27,12 @@ import org.json.JSONObject;
  * Lists trains diverted from their usual route. loadTrains waits for the server reply before it
  * returns, and showTrains binds whatever loadTrains left in trains to the list view.
  */
-public class DivertedTrains extends android.support.v7.a.u {
+public class DivertedTrains extends Activity {
 	ListAdapter adapter;
 
 	private JSONArray trainsArray = null;
 	private ArrayList trains;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	NetworkChecker networkChecker;
 	View view;
 	String stationName, stationCode;
@@ -47,12 +49,12 @@ public class DivertedTrains extends android.support.v7.a.u {
 		setContentView(R.layout.diverted_trains);
 
 		// Show the Up button in the action bar.
-		actionBar = g();
+		actionBar = getActionBar();
 
 		// Defining Background color
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		findViewById(R.id.msg).setVisibility(View.GONE);
 

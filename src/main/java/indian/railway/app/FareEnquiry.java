@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,9 +38,9 @@ import org.json.JSONObject;
  * fetchFare posts the chosen train, stations, class, quota and date, then fills fareList,
  * responseCode and errorMessage for showFares and the caller to use.
  */
-public class FareEnquiry extends android.support.v7.a.u implements View.OnClickListener {
+public class FareEnquiry extends Activity implements View.OnClickListener {
 
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	int responseCode;
 	private JSONArray routeArray = null;
 
@@ -69,12 +71,12 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 
 		setContentView(R.layout.fare_layout);
 		// Show the Up button in the action bar.
-		actionBar = g();
+		actionBar = getActionBar();
 
 		// Defining Background color
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		// Load ads
 		adContainer = (LinearLayout) findViewById(R.id.adcontainer);
@@ -140,7 +142,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 	private Spinner classSpinner;
 	private Spinner quotaSpinner;
 	private AdManager adManager;
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 	private LinearLayout adContainer;
 	private String classes;
 
@@ -431,7 +433,7 @@ public class FareEnquiry extends android.support.v7.a.u implements View.OnClickL
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 

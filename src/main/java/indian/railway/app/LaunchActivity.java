@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +22,8 @@ import com.oneaudience.sdk.OneAudience;
  * Home screen. It runs the first-run terms dialog, sets up ads, and routes each button to a
  * feature screen.
  */
-public class LaunchActivity extends android.support.v7.a.u implements View.OnClickListener {
-	android.support.v7.a.a actionBar;
+public class LaunchActivity extends Activity implements View.OnClickListener {
+	ActionBar actionBar;
 	NetworkChecker networkChecker;
 	private Button searchButton;
 	private Button liveStationButton;
@@ -38,7 +40,7 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 	private Button foodButton;
 	SharedPreferences preferences;
 	private AdManager adManager;
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 	private LinearLayout adContainer;
 
 	/**
@@ -63,8 +65,8 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 		saveAdTimes();
 
 		// Defining action bar background color
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
 
 		PrefsHelper.saveTimeCreated(this);
 		PrefsHelper.setFirstShown(this, false);
@@ -424,7 +426,7 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
-		adView.c();
+		adView.destroy();
 		adManager.release();
 		super.onDestroy();
 	}
@@ -436,7 +438,7 @@ public class LaunchActivity extends android.support.v7.a.u implements View.OnCli
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * and showTrains then shows trainList, so showTrains must run after loadTrains. The TextWatcher
  * callbacks at the bottom do nothing.
  */
-public class LiveStation extends android.support.v7.a.u implements
+public class LiveStation extends Activity implements
 		TextWatcher {
 	int responseCode;
 	String errorMessage;
@@ -43,7 +45,7 @@ public class LiveStation extends android.support.v7.a.u implements
 	ProgressBar progressBar;
 	AlertDialog alertDialog;
 	View messageView;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	SharedPreferences prefs;
 	String stationCode;
 	String stationLabel;
@@ -52,7 +54,7 @@ public class LiveStation extends android.support.v7.a.u implements
 	private Button recentButton;
 	NetworkChecker networkChecker;
 AlertDialog.Builder dialogBuilder;
-private com.google.android.gms.ads.h adView;
+private com.google.android.gms.ads.AdView adView;
 private LinearLayout adContainer;
 private AdManager adManager;
 
@@ -62,11 +64,11 @@ private AdManager adManager;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_stn_layout);
-		actionBar = g();	
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();	
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-				actionBar.b(true);
-		actionBar.a(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		stationInput = (AutoCompleteTextView)findViewById(R.id.actv);
 		recentButton = (Button) findViewById(R.id.rec1);
 		
@@ -112,7 +114,7 @@ private AdManager adManager;
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 	

@@ -58,10 +58,10 @@ public class LiveStationTask extends AsyncTask<Void, Void, Boolean> {
             } else if (station.responseCode == 503) {
                 message.setText(station.errorMessage);
             } else if (station.responseCode == 999) {
-                com.gc.materialdesign.b.a message1 = new com.gc.materialdesign.b.a(station, "Attention",
+                com.gc.materialdesign.widgets.Dialog message1 = new com.gc.materialdesign.widgets.Dialog(station, "Attention",
                         station.errorMessage);
                 // This dialog's button opens WebView and closes this screen.
-                message1.a(new WebViewClickListener(this));
+                message1.setOnAcceptButtonClickListener(new WebViewClickListener(this));
                 message1.show();
             } else {
                 message.setText(station.errorMessage);

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
 	 * Screen for one train's running status. The route comes from the "train_json" intent extra.
 	 * Live status is then fetched for the chosen station and day.
 	 */
-	public class LiveTrain extends android.support.v7.a.u
+	public class LiveTrain extends Activity
 			implements AdapterView.OnItemSelectedListener {
 		String trainNum, trainName;
 		int responseCode;
@@ -43,8 +45,8 @@ import org.json.JSONObject;
 		private Spinner daySpinner;
 		ProgressBar progressBar;
 		NetworkChecker networkChecker;
-		android.support.v7.a.a actionBar;
-		private com.google.android.gms.ads.h adView;
+		ActionBar actionBar;
+		private com.google.android.gms.ads.AdView adView;
 		private AdManager adManager;
 		private JSONArray routeArray;
 		private LinearLayout adContainer;
@@ -59,11 +61,11 @@ import org.json.JSONObject;
 			daySpinner.setOnItemSelectedListener(this);
 			findViewById(R.id.progressBar1).setVisibility(View.GONE);
 			findViewById(R.id.message).setVisibility(View.GONE);
-			actionBar = g();
-			actionBar.a(new ColorDrawable(getResources().getColor(
+			actionBar = getActionBar();
+			actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 					R.color.ab_color)));
-					actionBar.b(true);
-			actionBar.a(true);
+					actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 			
 			
 			 // The banner is added again in onResume, which also runs after onCreate.
@@ -144,8 +146,8 @@ import org.json.JSONObject;
 							
 							trainNum = jsonObj.getString("train_num");
 							trainName = jsonObj.getString("train_name");
-							actionBar.a("Running Status");
-							actionBar.b(this.trainNum + " " + this.trainName);
+							actionBar.setTitle("Running Status");
+							actionBar.setSubtitle(this.trainNum + " " + this.trainName);
 							// The value is thrown away, but a missing "type" still throws and
 							// skips the route and spinner setup.
 							jsonObj.getString("type");
@@ -366,7 +368,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 @Override
 public void onPause() {
-    adView.b();
+    adView.pause();
     super.onPause();
 }
 

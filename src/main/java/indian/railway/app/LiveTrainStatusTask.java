@@ -59,9 +59,9 @@ class LiveTrainStatusTask extends AsyncTask<Void, Void, Boolean> {
 			
 			else if (trainScreen.responseCode == 999) {
 				// Code 999 sends errorMessage to a dialog rather than to messageView.
-				final com.gc.materialdesign.b.a dialog = new com.gc.materialdesign.b.a(
+				final com.gc.materialdesign.widgets.Dialog dialog = new com.gc.materialdesign.widgets.Dialog(
 						trainScreen, "Attention", trainScreen.errorMessage);
-				dialog.a(new OpenWebViewClickListener(this));
+				dialog.setOnAcceptButtonClickListener(new OpenWebViewClickListener(this));
 				dialog.show();
 			}
 			

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -13,16 +15,16 @@ import android.widget.Toast;
  * Menu screen that opens the other list screens. Buttons 1 to 4 need a connection; the privacy
  * page does not.
  */
-public class MoreOptions extends android.support.v7.a.u implements
+public class MoreOptions extends Activity implements
 		View.OnClickListener {
 
 	private Button cancelledButton, divertedButton, reschButton, webButton, privacyButton;
 	private SharedPreferences prefs;
 
 	NetworkChecker networkChecker;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	private AdManager adManager;
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,11 +32,11 @@ public class MoreOptions extends android.support.v7.a.u implements
 		setContentView(R.layout.train_launch);
 		// User preferences
 		prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		adManager = new AdManager();
 		interstitialAd = adManager
 		.getInterstitialAd(getApplicationContext());

@@ -1,11 +1,16 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -13,23 +18,23 @@ import com.google.android.gms.maps.model.MarkerOptions;
 /**
  * Shows a single marker at the coordinates LocationReceiver passes in the "lat" and "long" extras.
  */
-public class MyLastLocation extends android.support.v7.a.u implements com.google.android.gms.maps.e {
+public class MyLastLocation extends Activity implements OnMapReadyCallback {
 
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	private SharedPreferences prefs;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 
 	@Override
-	public void a(com.google.android.gms.maps.c googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 
 		map = googleMap;
 		Bundle bundle = getIntent().getExtras();
 		// Bundle.getDouble returns 0.0 for a missing key, so a missing coordinate puts the marker
 		// at 0.
-		LatLng sydney = new LatLng(bundle.getDouble("lat"), bundle.getDouble("long"));
-		map.a(new MarkerOptions().a(sydney).a(
+		LatLng lastLocation = new LatLng(bundle.getDouble("lat"), bundle.getDouble("long"));
+		map.addMarker(new MarkerOptions().position(lastLocation).title(
 				"My last location"));
-		map.a(com.google.android.gms.maps.b.a(sydney));
+		map.moveCamera(CameraUpdateFactory.newLatLng(lastLocation));
 
 		
 	}
@@ -38,17 +43,17 @@ public class MyLastLocation extends android.support.v7.a.u implements com.google
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_last_location);
-				actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+				actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-				actionBar.b(true);
-		actionBar.a(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		prefs = getSharedPreferences("your_prefs", MODE_PRIVATE);
 		SupportMapFragment  mMapFragment =(SupportMapFragment)
-				 e().a(R.id.map);
+				 getFragmentManager().findFragmentById(R.id.map);
 		
 		// The marker is placed only once the map is ready, in the callback above.
-		mMapFragment.a(this);
+		mMapFragment.getMapAsync(this);
 	}
 
 	@Override

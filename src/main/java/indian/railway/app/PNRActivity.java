@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * Looks up a PNR, lists its passengers and lists the saved PNRs. loadPnrHistory and fetchPnrStatus
  * send their view changes through runOnUiThread, so they can run off the UI thread.
  */
-public class PNRActivity extends android.support.v7.a.u {
+public class PNRActivity extends Activity {
 
     /**
      * Set to 1 when a passenger's current status starts with W/L or RAC, otherwise 2. It is
@@ -41,14 +43,14 @@ public class PNRActivity extends android.support.v7.a.u {
      * Set to 1 when chart_prepared is exactly "N", otherwise 2.
      */
     private int chartPreparedCode;
-    private com.google.android.gms.ads.h adView;
+    private com.google.android.gms.ads.AdView adView;
     private LinearLayout adContainer;
     private AdManager adHelper;
     String errorMessage;
     Button pnrButton,listButton;
     private ArrayList pnrItems, savedPnrs;
     String fromStation, toStation, travelDate;
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     private ArrayList passengers;
     private JSONArray passengersJson = null;
     /**
@@ -236,10 +238,10 @@ public class PNRActivity extends android.support.v7.a.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pnr_layout);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         adHelper=new AdManager();
         adView=adHelper.getBannerAd();
@@ -292,7 +294,7 @@ public class PNRActivity extends android.support.v7.a.u {
     @Override
     public void onPause(){
         // The banner is notified before the activity pauses.
-        adView.b();
+        adView.pause();
         super.onPause();
     }
     @Override

@@ -1,6 +1,8 @@
 package indian.railway.app;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,13 +16,13 @@ import android.widget.Toast;
 /**
  * Shows the privacy policy page in a WebView with home, back, forward and reload buttons.
  */
-public class PrivacyPolicyWebView extends android.support.v7.a.u implements View.OnClickListener {
+public class PrivacyPolicyWebView extends Activity implements View.OnClickListener {
 
     WebView webView;
     String policyUrl="http://policy.example/privacypolicy2.php";
     int navigationCount = 0;
-    android.support.v7.a.a actionBar;
-    final android.support.v7.a.u context = this;
+    ActionBar actionBar;
+    final Activity context = this;
     int retryCount = 0;
 
     @Override
@@ -67,10 +69,10 @@ public class PrivacyPolicyWebView extends android.support.v7.a.u implements View
         requestWindowFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         webView = (WebView) findViewById(R.id.webView1);
         webView = (WebView) findViewById(R.id.webView1);

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Lists rescheduled trains fetched from the server.
  */
-public class ReschTrains extends android.support.v7.a.u{
+public class ReschTrains extends Activity{
 	private ArrayList trains;
 	private JSONArray trainsJson=null;
 	View dialogView;
@@ -35,7 +37,7 @@ public class ReschTrains extends android.support.v7.a.u{
 	ListAdapter trainsAdapter;
 	ProgressBarCircularIndeterminate progressBar;
 	NetworkChecker navHelper;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 
 	/*
 	 * Fetches the rescheduled trains and their details from the server and adds
@@ -130,10 +132,10 @@ public class ReschTrains extends android.support.v7.a.u{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rs_trains);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         progressBar=(ProgressBarCircularIndeterminate)findViewById(R.id.progressBar1);
 		// The progress bar and the message start hidden.

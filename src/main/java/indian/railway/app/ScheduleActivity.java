@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -28,8 +30,8 @@ import org.json.JSONObject;
  * Shows a train's stops. The "method" extra picks the source: "1" fetches online, any other value
  * reads the "train_json" extra, and "3" also turns on station selection mode.
  */
-public class ScheduleActivity extends android.support.v7.a.u {
-    private com.google.android.gms.ads.h adView;
+public class ScheduleActivity extends Activity {
+    private com.google.android.gms.ads.AdView adView;
     private LinearLayout adContainer;
     private AdManager adHelper;
     /**
@@ -38,7 +40,7 @@ public class ScheduleActivity extends android.support.v7.a.u {
     public static String trainNumber;
     private ArrayList stops;
     private JSONArray routeJson = null;
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     ProgressBar progressBar;
     NetworkChecker navHelper;
 
@@ -146,10 +148,10 @@ public class ScheduleActivity extends android.support.v7.a.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_result);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         adContainer = (LinearLayout) findViewById(R.id.adcontainer);
         adHelper = new AdManager();
@@ -201,7 +203,7 @@ public class ScheduleActivity extends android.support.v7.a.u {
 
     @Override
     public void onPause(){
-        adView.b();
+        adView.pause();
         super.onPause();
     }
     @Override

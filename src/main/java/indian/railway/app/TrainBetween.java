@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
  * Searches trains between two stations and prefills the station fields from the "trainsBw"
  * preferences.
  */
-public class TrainBetween extends android.support.v7.a.u {
+public class TrainBetween extends Activity {
 
     AutoCompleteTextView fscodeField;
     AutoCompleteTextView tscodeField;
@@ -26,13 +28,13 @@ public class TrainBetween extends android.support.v7.a.u {
     String lastQuery,lastSearch;
     RotateAnimation rotateAnimation;
     ImageView rotateIcon;
-    android.support.v7.a.a actionBar;
+    ActionBar actionBar;
     int spinCount;
     NetworkChecker navHelper;
     ProgressBarCircularIndeterminate progressBar;
     SharedPreferences prefs;
     private AdManager adHelper;
-    private com.google.android.gms.ads.k interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public void clearFscode(View v) {
         fscodeField.getText().clear();
@@ -47,10 +49,10 @@ public class TrainBetween extends android.support.v7.a.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_bw);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = getActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         fscodeField = (AutoCompleteTextView) findViewById(R.id.fscode);
         tscodeField = (AutoCompleteTextView) findViewById(R.id.tscode);

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -22,14 +24,14 @@ import org.json.JSONObject;
  * Activity that lists the trains running between two stations. Rows are built from the JSON passed
  * in the launching intent under "train_bw_json"; nothing is fetched here.
  */
-public class TrainBwResult extends android.support.v7.a.u {
+public class TrainBwResult extends Activity {
 	private ArrayList trainList;
 	private JSONArray trainsArray = null;
 	String toCode;
 	String fromCode;
 	String avail;
 
-	private com.google.android.gms.ads.k adView;
+	private com.google.android.gms.ads.InterstitialAd adView;
 	private AdManager adHelper;
 
 	/**
@@ -117,7 +119,7 @@ public class TrainBwResult extends android.support.v7.a.u {
 
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	String title;
 	View dialogView;
 	NetworkChecker navHelper;
@@ -131,15 +133,15 @@ public class TrainBwResult extends android.support.v7.a.u {
 		avail = intent.getStringExtra("avail");
 		Log.e("avail ", avail);
 
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.a("Trains Between ");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Trains Between ");
 
 		// Concatenating a missing extra yields the text "null", so both codes must be passed in.
-		actionBar.b(intent.getStringExtra("given_fscode") + " - "
+		actionBar.setSubtitle(intent.getStringExtra("given_fscode") + " - "
 				+ intent.getStringExtra("given_tscode"));
 
 		adHelper = new AdManager();

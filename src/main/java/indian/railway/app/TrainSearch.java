@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -29,10 +31,10 @@ import org.json.JSONObject;
  * Search screen. It queries the server with free text and also shows the trains saved in
  * TrainDatabase in a second list.
  */
-public class TrainSearch extends android.support.v7.a.u {
+public class TrainSearch extends Activity {
 	private ArrayList searchResults;
 	private ArrayList savedTrains;
-	private com.google.android.gms.ads.k adView;
+	private com.google.android.gms.ads.InterstitialAd adView;
 	private AdManager adHelper;
 
 	int responseCode;
@@ -181,7 +183,7 @@ public class TrainSearch extends android.support.v7.a.u {
 
 	}
 
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
 	View dialogView;
@@ -193,11 +195,11 @@ public class TrainSearch extends android.support.v7.a.u {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_layout);
 
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		adHelper = new AdManager();
 		adView = adHelper.getInterstitialAd(getApplicationContext());
 

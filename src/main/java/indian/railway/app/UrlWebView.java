@@ -1,6 +1,8 @@
 package indian.railway.app;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -13,10 +15,10 @@ import android.webkit.WebSettings;
  * Loads the page named by the "URL" extra and uses the "title" extra as its title. When "foodUrl"
  * is true, a disclaimer dialog is shown over the page.
  */
-public class UrlWebView extends android.support.v7.a.u {
+public class UrlWebView extends Activity {
 
-	final android.support.v7.a.u progressDialog = this;
-	android.support.v7.a.a actionBar;
+	final Activity progressDialog = this;
+	ActionBar actionBar;
 	android.webkit.WebView webView;
 	String url;
 	String pageTitle;
@@ -31,11 +33,11 @@ public class UrlWebView extends android.support.v7.a.u {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.url_webview);
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		webView = (android.webkit.WebView) findViewById(R.id.webView1);
 

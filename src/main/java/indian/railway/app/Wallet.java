@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,13 +19,13 @@ import java.util.List;
  * Lists the PNR records saved in TrainDatabase. A tap on a row is handled by
  * WalletItemClickListener.
  */
-public class Wallet extends android.support.v7.a.u {
+public class Wallet extends Activity {
 
 	private SQLiteDatabase database;
 	private ArrayList entries;
 	private ArrayList walletItems;
 
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 
 	/**
 	 * Rebuilds walletItems on each call. When there are no records, the hint is posted to the UI
@@ -85,11 +87,11 @@ public class Wallet extends android.support.v7.a.u {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallet_layout);
 
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		entries = new ArrayList();
 		TrainDatabase entryWrapper = new TrainDatabase(this);
 		// getWritableDatabase opens the database and runs any create or upgrade step first.

@@ -1,5 +1,7 @@
 package indian.railway.app;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * Shows a saved PNR from the JSON text passed under "pnr_txt_json": the journey details as a
  * header and one row per passenger.
  */
-public class WalletPNR extends android.support.v7.a.u {
+public class WalletPNR extends Activity {
 
 	ImageButton deleteButton;
 	NetworkChecker networkChecker;
@@ -140,18 +142,18 @@ public class WalletPNR extends android.support.v7.a.u {
 		}
 	}
 
-	android.support.v7.a.a actionBar;
+	ActionBar actionBar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallet_pnr);
 
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		new PnrUpdateTask(this).execute();
 
 	}

@@ -1,6 +1,8 @@
 package indian.railway.app;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,11 +18,11 @@ import android.widget.Toast;
  * In-app browser that opens homeUrl, with home, refresh, back and forward buttons. The activity
  * itself handles their clicks in onClick.
  */
-public class WebView extends android.support.v7.a.u implements View.OnClickListener {
+public class WebView extends Activity implements View.OnClickListener {
 	String homeUrl = "http://enquiry.indianrail.gov.in/mntes/";
 
-	final android.support.v7.a.u activity = this;
-	android.support.v7.a.a actionBar;
+	final Activity activity = this;
+	ActionBar actionBar;
 	int errorOccurred = 0;
 	SharedPreferences preferences;
 
@@ -38,11 +40,11 @@ public class WebView extends android.support.v7.a.u implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.web_view);
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.b(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		webView = (android.webkit.WebView) findViewById(R.id.webView1);
 
 		preferences = getSharedPreferences("your_prefs", MODE_PRIVATE);

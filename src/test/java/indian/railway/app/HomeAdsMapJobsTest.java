@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -246,19 +246,19 @@ public class HomeAdsMapJobsTest {
     public void interstitialShowsWhenDueOnReturnHomeAndClosingLoadsTheNext() {
         ActivityController<LaunchActivity> controller = home();
         InterstitialAd ad = AppController.getInstance().getInterstitialAd();
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         ShadowLog.clear();
         visitBerthMap(controller, createdMsAgo(41_000));
         assertEquals(1, ad.shownCount);
         assertTrue(ad.showing);
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
         assertTrue(PrefsHelper.isFirstShown(app()));
         assertTrue(logged("First interstitial ad shown"));
         assertTrue(logged("Interstitial ad shown"));
 
         ad.close();
         assertFalse(ad.showing);
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
     }
 
     @Test
@@ -312,7 +312,7 @@ public class HomeAdsMapJobsTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         Activity last = Screens.startIntent(open);
         assertTrue(last instanceof MyLastLocation);
-        c map = ((SupportMapFragment) last.getFragmentManager().findFragmentById(R.id.map)).map;
+        GoogleMap map = ((SupportMapFragment) last.getFragmentManager().findFragmentById(R.id.map)).map;
         assertEquals(1, map.markers.size());
         assertEquals("My last location", map.markers.get(0).title);
         assertEquals(19.0176, map.markers.get(0).position.latitude, 0);

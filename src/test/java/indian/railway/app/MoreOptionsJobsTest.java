@@ -167,7 +167,7 @@ public class MoreOptionsJobsTest {
         }
         ((Spinner) live.findViewById(R.id.day_list)).setSelection(pick);
         live.findViewById(R.id.btnSts).performClick();
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.b.a);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.widgets.Dialog);
         Dialog attention = ShadowDialog.getLatestDialog();
         assertTrue(attention.isShowing());
         attention.findViewById(android.R.id.button1).performClick();

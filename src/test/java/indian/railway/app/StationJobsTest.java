@@ -164,7 +164,7 @@ public class StationJobsTest {
     public void liveStationReply999ShowsAttentionWhoseButtonOpensTheMobileSite() throws Exception {
         LiveStation live = (LiveStation) open(R.id.Button2);
         pick(live.stationInput, "Howrah Junction - HWH");
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.b.a);
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.widgets.Dialog);
         android.app.Dialog attention = ShadowDialog.getLatestDialog();
         assertTrue(attention.isShowing());
         assertEquals("Attention", shadowOf(attention).getTitle().toString());

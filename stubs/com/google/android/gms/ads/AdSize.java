@@ -1,10 +1,10 @@
 /*
- * Stand-in for the mobile ads SDK's ad sizes; "g" is the smart banner size.
+ * Stand-in for the mobile ads SDK's ad sizes.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     public final int width;
     public final int height;

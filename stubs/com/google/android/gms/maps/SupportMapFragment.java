@@ -12,17 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class SupportMapFragment extends Fragment {
-    public c map;
+    public GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = new TextView(inflater.getContext());
-        map = new c(view);
+        map = new GoogleMap(view);
         return view;
     }
 
-    /** getMapAsync. */
-    public void a(e callback) {
-        callback.a(map);
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
     }
 }

@@ -1,21 +1,20 @@
 /*
- * Stand-in for MaterialDesignLibrary's message dialog (obfuscated name "a"): a title, a message
+ * Stand-in for MaterialDesignLibrary's message dialog: a title, a message
  * and one accept button (id android.R.id.button1) that closes the dialog and runs the action set
- * with a(listener).
+ * with setOnAcceptButtonClickListener.
  */
-package com.gc.materialdesign.b;
+package com.gc.materialdesign.widgets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a extends Dialog {
+public class Dialog extends android.app.Dialog {
     private View.OnClickListener acceptAction;
 
-    public a(Context context, String title, String message) {
+    public Dialog(Context context, String title, String message) {
         super(context);
         setTitle(title);
         LinearLayout layout = new LinearLayout(context);
@@ -39,8 +38,7 @@ public class a extends Dialog {
         setContentView(layout);
     }
 
-    /** Sets the accept button's action. */
-    public void a(View.OnClickListener listener) {
+    public void setOnAcceptButtonClickListener(View.OnClickListener listener) {
         acceptAction = listener;
     }
 }

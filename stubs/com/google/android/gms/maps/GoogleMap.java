@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maps SDK's map (obfuscated name "c"), a renderer that is not rebuilt here: it
- * keeps the markers and camera position it is given and shows them as text in its view.
+ * Stand-in for the maps SDK's GoogleMap, a renderer that is not rebuilt here: it keeps the markers
+ * and camera position it is given and shows them as text in its view.
  */
 package com.google.android.gms.maps;
 
@@ -11,23 +11,21 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class GoogleMap {
     public final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
-    public a camera;
+    public CameraUpdate camera;
     private final TextView view;
 
-    c(TextView view) {
+    GoogleMap(TextView view) {
         this.view = view;
     }
 
-    /** addMarker. */
-    public void a(MarkerOptions marker) {
+    public void addMarker(MarkerOptions marker) {
         markers.add(marker);
         view.setText(marker.title + " " + marker.position);
     }
 
-    /** moveCamera. */
-    public void a(a update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 }
