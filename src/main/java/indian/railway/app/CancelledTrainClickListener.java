@@ -24,9 +24,9 @@ class CancelledTrainClickListener implements AdapterView.OnItemClickListener
 		// Cleared first so a previous train's JSON is never passed on. The buttons send trainJson
 		// as it is at click time, which may still be null.
 		activity.trainJson = null;
-		activity.adapter = new NetworkChecker(activity.getApplicationContext());
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
 		// Without a connection only a toast is shown, and no dialog or task starts.
-		if(!activity.adapter.isConnected())
+		if(!activity.networkChecker.isConnected())
 		{
 				Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 		}
@@ -38,8 +38,8 @@ class CancelledTrainClickListener implements AdapterView.OnItemClickListener
 			activity.trainNum = trainNumView.getText().toString();
 			activity.trainName = trainNameView.getText().toString();
 			
-			LayoutInflater layoutMain = activity.getLayoutInflater();
-			activity.dialogView = layoutMain.inflate(R.layout.menu_dialog, null);
+			LayoutInflater inflater = activity.getLayoutInflater();
+			activity.dialogView = inflater.inflate(R.layout.menu_dialog, null);
 			activity.dialogBuilder = new AlertDialog.Builder(activity);
 			activity.dialogBuilder.setView(activity.dialogView);
 			

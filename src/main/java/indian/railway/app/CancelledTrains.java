@@ -35,7 +35,7 @@ public class CancelledTrains extends Activity {
     private JSONArray trains = null;
     AlertDialog dialog;
     AlertDialog.Builder dialogBuilder;
-    NetworkChecker adapter;
+    NetworkChecker networkChecker;
     int trainCount;
     ListAdapter listAdapter;
     View dialogView;
@@ -54,14 +54,14 @@ public class CancelledTrains extends Activity {
             params.add(new Pair("api_key", ""));
             Log.d("request!", "starting");
 
-            String listTrainJson = new ApiClient().makeServiceCall(getResources().getString(R.string.cancelled), 2, params);
+            String listTrainJson = new ApiClient().makeServiceCall(getResources().getString(R.string.cancelled), ApiClient.POST, params);
             Log.d("cancelled_json!", listTrainJson);
 
             if (listTrainJson != null) {
                 try {
-                    JSONObject booking = new JSONObject(listTrainJson);
-                    if (booking != null) {
-                        trains = booking.getJSONArray("trains");
+                    JSONObject jsonObj = new JSONObject(listTrainJson);
+                    if (jsonObj != null) {
+                        trains = jsonObj.getJSONArray("trains");
                         // Taken from the reply length; an entry that fails to parse fails the load.
                         trainCount = trains.length();
                         for (int i = 0; i < trains.length(); i++) {
@@ -138,8 +138,7 @@ public class CancelledTrains extends Activity {
         progressBar.setVisibility(View.GONE);
 
         // Loading runs in a background task. The progress bar starts hidden.
-        CancelledTrainsLoadTask loadCancelledTrain = new CancelledTrainsLoadTask(this);
-        loadCancelledTrain.execute();
+        new CancelledTrainsLoadTask(this).execute();
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 /**
  * Loads fully cancelled trains in the background. A null result means success; false means
- * fetchCancelledTrains threw.
+ * loadCancelledTrains threw.
  */
 class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean> 
 {
@@ -45,7 +45,7 @@ class CancelledTrainsLoadTask extends AsyncTask<Void, Float, Boolean>
 		if(result==null){			
 			((TextView) activity.findViewById(R.id.message)).setText("Fully Cancelled Trains");
 			activity.setupList();
-			// If populateList leaves trainCount at 0, the empty-list message is shown.
+			// If loadCancelledTrains leaves trainCount at 0, the empty-list message is shown.
 			if(activity.trainCount == 0){
 				activity.findViewById(R.id.msg).setVisibility(View.VISIBLE);
 			}

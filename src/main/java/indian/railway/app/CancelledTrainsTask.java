@@ -3,6 +3,7 @@ package indian.railway.app;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,22 +26,21 @@ public class CancelledTrainsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... voids) {
 		try {
-			TextView txt = (TextView) this.trains.dialogView.findViewById(R.id.train_num);
-			Log.e("Train_number", (String) txt.getText());
-			ArrayList the_list_s = new ArrayList();
-			the_list_s.add(new Pair("train_num", (String) txt.getText()));
-			the_list_s.add(new Pair("app_version", "1.0"));
-			the_list_s.add(new Pair("api_key", ""));
+			TextView trainNumView = (TextView) this.trains.dialogView.findViewById(R.id.train_num);
+			Log.e("Train_number", (String) trainNumView.getText());
+			ArrayList params = new ArrayList();
+			params.add(new Pair("train_num", (String) trainNumView.getText()));
+			params.add(new Pair("app_version", "1.0"));
+			params.add(new Pair("api_key", ""));
 			ApiClient api = new ApiClient();
 			String url = this.trains.getResources().getString(R.string.route);
-			this.trains.trainJson = api.makeServiceCall(url, 2, the_list_s);
+			this.trains.trainJson = api.makeServiceCall(url, ApiClient.POST, params);
 			Log.e("Train_number", this.trains.trainJson);
 			if (this.trains.trainJson != null) {
-				String finalStr = this.trains.trainJson;
 				// The parsed object is discarded. A JSONException is printed, and the task
 				// returns failure.
 				try {
-					JSONObject final_jo = new JSONObject(finalStr);
+					JSONObject parsed = new JSONObject(this.trains.trainJson);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -60,16 +60,16 @@ public class CancelledTrainsTask extends AsyncTask<Void, Void, Boolean> {
 
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
-		// 8 is View.GONE and 0 is View.VISIBLE. The four buttons reappear only on success.
-		this.trains.dialogView.findViewById(R.id.progressBar1).setVisibility(8);
+		// The four buttons reappear only on success.
+		this.trains.dialogView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 		if (result == null) {
-			this.trains.dialogView.findViewById(R.id.button2).setVisibility(0);
-			this.trains.dialogView.findViewById(R.id.button3).setVisibility(0);
-			this.trains.dialogView.findViewById(R.id.button4).setVisibility(0);
-			this.trains.dialogView.findViewById(R.id.button5).setVisibility(0);
+			this.trains.dialogView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+			this.trains.dialogView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+			this.trains.dialogView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+			this.trains.dialogView.findViewById(R.id.button5).setVisibility(View.VISIBLE);
 			Log.e("Async", "List updated");
 		} else {
-			Toast.makeText(this.trains, "Something went wrong", 1).show();
+			Toast.makeText(this.trains, "Something went wrong", Toast.LENGTH_LONG).show();
 			Log.e("Async", "List not updated");
 		}
 	}
@@ -78,10 +78,10 @@ public class CancelledTrainsTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// The buttons stay hidden while the request runs, so they cannot send an unfilled
 		// trainJson.
-		this.trains.dialogView.findViewById(R.id.progressBar1).setVisibility(0);
-		this.trains.dialogView.findViewById(R.id.button2).setVisibility(8);
-		this.trains.dialogView.findViewById(R.id.button3).setVisibility(8);
-		this.trains.dialogView.findViewById(R.id.button4).setVisibility(8);
-		this.trains.dialogView.findViewById(R.id.button5).setVisibility(8);
+		this.trains.dialogView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+		this.trains.dialogView.findViewById(R.id.button2).setVisibility(View.GONE);
+		this.trains.dialogView.findViewById(R.id.button3).setVisibility(View.GONE);
+		this.trains.dialogView.findViewById(R.id.button4).setVisibility(View.GONE);
+		this.trains.dialogView.findViewById(R.id.button5).setVisibility(View.GONE);
 	}
 }

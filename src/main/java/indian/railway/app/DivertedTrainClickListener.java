@@ -16,24 +16,24 @@ class DivertedTrainClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * stationName receives the tapped train number and errorMessage its name. stationCode, which
+	 * trainNum receives the tapped train number and trainName its name. stationCode, which
 	 * every button sends as train_json, is cleared first so an earlier value is never sent.
 	 */
 	public void onItemClick(AdapterView<?> listview, View itemClicked, int position, long id) {
 		this.trains.stationCode = null;
 		this.trains.networkChecker = new NetworkChecker(trains.getApplicationContext());
 		if (this.trains.networkChecker.isConnected()) {
-			TextView textView = (TextView) itemClicked.findViewById(R.id.train_num);
-			TextView textView1 = (TextView) itemClicked.findViewById(R.id.train_name);
-			this.trains.stationName = textView.getText().toString();
-			this.trains.errorMessage = textView1.getText().toString();
+			TextView trainNumView = (TextView) itemClicked.findViewById(R.id.train_num);
+			TextView trainNameView = (TextView) itemClicked.findViewById(R.id.train_name);
+			this.trains.trainNum = trainNumView.getText().toString();
+			this.trains.trainName = trainNameView.getText().toString();
 			LayoutInflater inflater = this.trains.getLayoutInflater();
 			this.trains.view = inflater.inflate(R.layout.menu_dialog, null);
 			this.trains.dialogBuilder = new AlertDialog.Builder(this.trains);
 			this.trains.dialogBuilder.setView(this.trains.view);
 			TextView train_num_view = (TextView) this.trains.view.findViewById(R.id.train_num);
-			train_num_view.setText(this.trains.stationName);
-			((TextView) this.trains.view.findViewById(R.id.train_name)).setText(this.trains.errorMessage);
+			train_num_view.setText(this.trains.trainNum);
+			((TextView) this.trains.view.findViewById(R.id.train_name)).setText(this.trains.trainName);
 			// RouteTask starts before the listeners are attached. The listeners read stationCode
 			// only when clicked.
 			new RouteTask(trains).execute(new Void[0]);
@@ -43,8 +43,8 @@ class DivertedTrainClickListener implements AdapterView.OnItemClickListener {
 			((Button) this.trains.view.findViewById(R.id.button5)).setOnClickListener(new DivertedFareClickListener(this, train_num_view));
 			this.trains.alertDialog = this.trains.dialogBuilder.show();
 		} else {
-			// Duration 1 is Toast.LENGTH_LONG, and no dialog is built without a connection.
-			Toast.makeText(this.trains.getApplicationContext(), "No Internet connection", 1).show();
+			// No dialog is built without a connection.
+			Toast.makeText(this.trains.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -35,12 +35,12 @@ public class DivertedTrains extends Activity {
 	ActionBar actionBar;
 	NetworkChecker networkChecker;
 	View view;
-	String stationName, stationCode;
+	String trainNum, stationCode;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog alertDialog;
 	ProgressBarCircularIndeterminate progressBar;
 	int trainCount;
-	String errorMessage;
+	String trainName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class DivertedTrains extends Activity {
 			// make a request
 			ApiClient client = new ApiClient();
 			String routeJson = client.makeServiceCall(getResources().getString(
-					R.string.diverted), 2, postData);
+					R.string.diverted), ApiClient.POST, postData);
 			Log.d("Diverted_json!", routeJson);
 			if (routeJson != null) {
 				try {
@@ -112,17 +112,17 @@ public class DivertedTrains extends Activity {
 						trainCount = trainsArray.length();
 						// looping through All trains
 						for (int i = 0; i < trainsArray.length(); i++) {
-							JSONObject c = trainsArray.getJSONObject(i);
+							JSONObject train = trainsArray.getJSONObject(i);
 
 							// Storing JSON item in a Variable
-							String trainNum = c.getString("train_num");
-							String trainName = c.getString("train_name");
-							String fsCode = c.getString("fs_code");
-							String tsCode = c.getString("ts_code");
-							String fsName = c.getString("fs_name");
-							String tsName = c.getString("ts_name");
-							String sDate = c.getString("start_date");
-							String divertedVia = c.getString("diverted");
+							String trainNum = train.getString("train_num");
+							String trainName = train.getString("train_name");
+							String fsCode = train.getString("fs_code");
+							String tsCode = train.getString("ts_code");
+							String fsName = train.getString("fs_name");
+							String tsName = train.getString("ts_name");
+							String sDate = train.getString("start_date");
+							String divertedVia = train.getString("diverted");
 
 							// Adding value HashMap key => value
 							HashMap<String, String> map = new HashMap<String, String>();

@@ -132,11 +132,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 	 * can be started.
 	 */
 	private void startAnagogService() {
-		Intent I = new Intent();
-		I.setAction("anagog.pd.service.MobilityService");
-		I.setClassName(this.getPackageName(),
+		Intent intent = new Intent();
+		intent.setAction("anagog.pd.service.MobilityService");
+		intent.setClassName(this.getPackageName(),
 				"anagog.pd.service.MobilityService");
-		startService(I);
+		startService(intent);
 	}
 
 	public void saveAdTimes() {

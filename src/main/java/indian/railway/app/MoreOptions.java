@@ -84,9 +84,9 @@ public class MoreOptions extends Activity implements
 				// Returns instead of breaking, so no screen is opened without a connection.
 				return;
 			}
-			Intent intent1 = new Intent(getApplicationContext(),
+			Intent cancelledIntent = new Intent(getApplicationContext(),
 					CancelledTrains.class);
-			startActivity(intent1);
+			startActivity(cancelledIntent);
 			break;
 
 		case R.id.button2:
@@ -95,9 +95,9 @@ public class MoreOptions extends Activity implements
 				Toast.makeText(getApplicationContext(), "Turn on Internet", Toast.LENGTH_LONG).show();
 				return;
 			}
-			Intent intent2 = new Intent(getApplicationContext(),
+			Intent divertedIntent = new Intent(getApplicationContext(),
 					DivertedTrains.class);
-			startActivity(intent2);
+			startActivity(divertedIntent);
 			break;
 
 		case R.id.button3:
@@ -106,9 +106,9 @@ public class MoreOptions extends Activity implements
 				Toast.makeText(getApplicationContext(), "Turn on Internet", Toast.LENGTH_LONG).show();
 				return;
 			}
-			Intent intent3 = new Intent(getApplicationContext(),
+			Intent reschIntent = new Intent(getApplicationContext(),
 					ReschTrains.class);
-			startActivity(intent3);
+			startActivity(reschIntent);
 			break;
 
 		case R.id.button4:
@@ -117,16 +117,16 @@ public class MoreOptions extends Activity implements
 				Toast.makeText(getApplicationContext(), "Turn on Internet", Toast.LENGTH_LONG).show();
 				return;
 			}
-			Intent intent5 = new Intent(getApplicationContext(),
+			Intent webIntent = new Intent(getApplicationContext(),
 					WebView.class);
-			startActivity(intent5);
+			startActivity(webIntent);
 			break;
 			
 		// The privacy page opens without a connectivity check.
 		case R.id.button6:
-			Intent intent6 = new Intent(getApplicationContext(),
+			Intent privacyIntent = new Intent(getApplicationContext(),
 					PrivacyPolicyWebView.class);
-			startActivity(intent6);
+			startActivity(privacyIntent);
 			
 			break;
 		}

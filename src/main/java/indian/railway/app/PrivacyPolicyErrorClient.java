@@ -4,16 +4,16 @@ import android.webkit.WebViewClient;
 
 class PrivacyPolicyErrorClient extends WebViewClient {
 
-	final PrivacyPolicyWebView view;
+	final PrivacyPolicyWebView activity;
 	
 	PrivacyPolicyErrorClient(final PrivacyPolicyWebView privacyPolicyWebView) {
-		this.view = privacyPolicyWebView;
+		this.activity = privacyPolicyWebView;
 	}
 	
     @Override
-    public void onReceivedError(final android.webkit.WebView view2, final int errorCode, final String description, final String failingUrl) {
-        // Any load error swaps in the bundled asset page and sets navigationCount to 1.
-        view.webView.loadUrl("file:///android_asset/del.html");
-        view.navigationCount = 1;
+    public void onReceivedError(final android.webkit.WebView view, final int errorCode, final String description, final String failingUrl) {
+        // Any load error swaps in the bundled asset page and sets errorState to 1.
+        activity.webView.loadUrl("file:///android_asset/del.html");
+        activity.errorState = 1;
     }
 }

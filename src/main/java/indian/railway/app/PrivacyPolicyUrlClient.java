@@ -4,16 +4,16 @@ import android.webkit.WebViewClient;
 
 class PrivacyPolicyUrlClient extends WebViewClient {
 
-	final PrivacyPolicyWebView view;
+	final PrivacyPolicyWebView activity;
 	
 	PrivacyPolicyUrlClient(final PrivacyPolicyWebView privacyPolicyWebView) {
-		this.view = privacyPolicyWebView;
+		this.activity = privacyPolicyWebView;
 	}
 	
     @Override
-    public boolean shouldOverrideUrlLoading(final android.webkit.WebView view2, final String url) {
+    public boolean shouldOverrideUrlLoading(final android.webkit.WebView view, final String url) {
         // Returning true after loadUrl keeps every link inside this WebView.
-        view2.loadUrl(url);
+        view.loadUrl(url);
         return true;
     }
 }

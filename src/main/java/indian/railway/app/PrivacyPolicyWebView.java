@@ -20,10 +20,10 @@ public class PrivacyPolicyWebView extends Activity implements View.OnClickListen
 
     WebView webView;
     String policyUrl="http://policy.example/privacypolicy2.php";
-    int navigationCount = 0;
+    int errorState = 0;
     ActionBar actionBar;
     final Activity context = this;
-    int retryCount = 0;
+    int loadCount = 0;
 
     @Override
     public void onClick(View v) {

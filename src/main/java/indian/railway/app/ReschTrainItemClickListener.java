@@ -24,26 +24,26 @@ class ReschTrainItemClickListener implements AdapterView.OnItemClickListener {
 		// when a dialog button is pressed.
 		trains.startDate=null;
 
-		trains.navHelper = new NetworkChecker(
+		trains.networkChecker = new NetworkChecker(
 				trains.getApplicationContext());
 
-		if (!trains.navHelper.isConnected()) {
+		if (!trains.networkChecker.isConnected()) {
 
 			Toast.makeText(trains.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {
 
-			TextView trainName = (TextView) view
+			TextView trainNumView = (TextView) view
 					.findViewById(R.id.train_num);
 
-			TextView trainName2 = (TextView) view
+			TextView trainNameView = (TextView) view
 					.findViewById(R.id.train_name);
 
-			// endDate takes the row's train number and reason its train name.
-			trains.endDate = trainName.getText()
+			// trainNum takes the row's train number and trainName its train name.
+			trains.trainNum = trainNumView.getText()
 					.toString();
 
-			trains.reason = trainName2.getText()
+			trains.trainName = trainNameView.getText()
 					.toString();
 
 			LayoutInflater inflater = trains.getLayoutInflater();
@@ -60,11 +60,11 @@ class ReschTrainItemClickListener implements AdapterView.OnItemClickListener {
 
 			TextView trainText = (TextView) trains.dialogView
 					.findViewById(R.id.train_num);
-			trainText.setText(trains.endDate);
+			trainText.setText(trains.trainNum);
 
 			TextView nameText = (TextView) trains.dialogView
 					.findViewById(R.id.train_name);
-			nameText.setText(trains.reason);
+			nameText.setText(trains.trainName);
 
 			
 			// Started before the dialog is shown.

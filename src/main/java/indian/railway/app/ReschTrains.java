@@ -32,11 +32,11 @@ public class ReschTrains extends Activity{
 	View dialogView;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog alertDialog;
-	String startDate,endDate,reason;
+	String startDate,trainNum,trainName;
 	int trainCount;
 	ListAdapter trainsAdapter;
 	ProgressBarCircularIndeterminate progressBar;
-	NetworkChecker navHelper;
+	NetworkChecker networkChecker;
 	ActionBar actionBar;
 
 	/*
@@ -48,14 +48,14 @@ public class ReschTrains extends Activity{
 		trains = new ArrayList();
 		String readJson = "";
 		try {
-			List<Pair> value = new ArrayList<Pair>();
-			value.add(new Pair("app_version", "1.0"));
-			value.add(new Pair("api_key", ""));
+			List<Pair> params = new ArrayList<Pair>();
+			params.add(new Pair("app_version", "1.0"));
+			params.add(new Pair("api_key", ""));
 			Log.d("request!","starting");
 			ApiClient client = new ApiClient();
 			// Any exception from the request onward is logged and passed on, so the task reports
 			// the failure.
-			readJson = client.makeServiceCall(getResources().getString(R.string.resch), 2, value);
+			readJson = client.makeServiceCall(getResources().getString(R.string.resch), ApiClient.POST, params);
 			Log.d("resch_json!", readJson);
 			if (readJson != null) {
 				try {
@@ -67,31 +67,31 @@ public class ReschTrains extends Activity{
 						trainCount=trainsJson.length();
 						int i=0;
 						while (i < trainsJson.length()) {
-							JSONObject j = trainsJson.getJSONObject(i);
+							JSONObject train = trainsJson.getJSONObject(i);
 							HashMap map = new HashMap();
-							String train_num = j.getString("train_num");
+							String train_num = train.getString("train_num");
 							map.put("train_num", train_num);
 
 							// The station codes are joined with a dash, so AAA and BBB give
 							// "AAA-BBB".
-							String route = j.getString("fs_code") + "-"+ j.getString("ts_code");
+							String route = train.getString("fs_code") + "-"+ train.getString("ts_code");
 							map.put("route",route);
 
-							String tran_name = j.getString("train_name");
+							String tran_name = train.getString("train_name");
 							map.put("train_name", tran_name);
 
-							String fs_name = j.getString("fs_name");
-							String ts_name = j.getString("ts_name");
+							String fs_name = train.getString("fs_name");
+							String ts_name = train.getString("ts_name");
 
 							map.put("from_stn", fs_name);
 							map.put("to_stn", ts_name);
-							map.put("run", "Dated : "+ j.getString("start_date"));
+							map.put("run", "Dated : "+ train.getString("start_date"));
 							// The departure slot shows start_date and the arrival slot shows
 							// rs_date. "duration" is stored but not bound in showTrains.
-							map.put("dep_time", j.getString("start_date"));
-							map.put("arr_time", j.getString("rs_date"));
+							map.put("dep_time", train.getString("start_date"));
+							map.put("arr_time", train.getString("rs_date"));
 							map.put("duration", "");
-							map.put("validity", "Delayed by "+ j.getString("delay"));
+							map.put("validity", "Delayed by "+ train.getString("delay"));
 
 							trains.add(map);
 							i++;

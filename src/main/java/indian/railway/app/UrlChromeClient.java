@@ -16,11 +16,11 @@ class UrlChromeClient extends WebChromeClient {
      */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        webView.progressDialog.setTitle("Loading...");
-        webView.progressDialog.setProgress(newProgress * 100);
+        webView.activity.setTitle("Loading...");
+        webView.activity.setProgress(newProgress * 100);
 
         if (newProgress == 100) {
-            webView.progressDialog.setTitle(webView.pageTitle);
+            webView.activity.setTitle(webView.pageTitle);
             if (webView.loadCount == 0) {
                 webView.loadCount++;
             }

@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
  */
 public class UrlWebView extends Activity {
 
-	final Activity progressDialog = this;
+	final Activity activity = this;
 	ActionBar actionBar;
 	android.webkit.WebView webView;
 	String url;
