@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class AvailActivity extends Activity implements View.OnClickListener {
     private AvailabilityAdapter resultAdapter;
-    private List stationList;
+    private List resultItems;
     private String fromStationCode, toStationCode, classCode1, classCode2, quotaCode;
     private JSONArray routeArray = null;
     private JSONArray unusedArray = null;
@@ -63,7 +63,7 @@ public class AvailActivity extends Activity implements View.OnClickListener {
     ListView resultList;
     ActionBar actionBar;
 
-    NetworkChecker adapter;
+    NetworkChecker networkChecker;
 
     /**
      * Receives the date picked in the dialog opened by onClick.
@@ -147,7 +147,7 @@ public class AvailActivity extends Activity implements View.OnClickListener {
                         routeArray = trainJson.getJSONArray("route");
                         // Index of the last station, the default destination when not coming from
                         // a between-stations search.
-                        int size = routeArray.length() - 1;
+                        int lastIndex = routeArray.length() - 1;
 
                         /* Spinners stuff */
                         List spinnerItems = new ArrayList();
@@ -181,7 +181,7 @@ public class AvailActivity extends Activity implements View.OnClickListener {
                             spinnerItems.add(item);
                         }
 
-                        runOnUiThread(new TrainInfoUpdater4(this));
+                        runOnUiThread(new AvailTrainInfoUpdater(this));
 
                         ArrayAdapter dataAdapter = new ArrayAdapter(this,
                                 android.R.layout.simple_spinner_item, spinnerItems);
@@ -197,11 +197,11 @@ public class AvailActivity extends Activity implements View.OnClickListener {
                             toSpinner.setSelection(toPos);
                         } else {
                             fromSpinner.setSelection(0);
-                            toSpinner.setSelection(size);
+                            toSpinner.setSelection(lastIndex);
                         }
                     } else if (responseCode == 1) {
                         String msgString = trainJson.getString("msg");
-                        runOnUiThread(new ShowTrainNumber(this, msgString));
+                        runOnUiThread(new ShowTrainMessage(this, msgString));
                     } else if (responseCode == 503) {
                         runOnUiThread(new ShowInvalidTrainNumber(this));
                     } else {
@@ -266,7 +266,7 @@ public class AvailActivity extends Activity implements View.OnClickListener {
     }
 
     final void showAvailability() {
-        resultAdapter = new AvailabilityAdapter(this, stationList, fromStationCode,
+        resultAdapter = new AvailabilityAdapter(this, resultItems, fromStationCode,
                 toStationCode, quotaCode);
 
         resultList.setAdapter(resultAdapter);
@@ -274,14 +274,14 @@ public class AvailActivity extends Activity implements View.OnClickListener {
 
     /**
      * Reads the four spinners and the date field, queries the service and leaves its results in
-     * stationList, status and errorMessage for the caller.
+     * resultItems, status and errorMessage for the caller.
      */
     public void checkAvailability() {
         // Cleared first, so a failed request leaves no rows from an earlier query.
-        stationList.clear();
-        TextView tv = (TextView) findViewById(R.id.train_num);
-        String scode;
-        scode = tv.getText().toString();
+        resultItems.clear();
+        TextView trainNumView = (TextView) findViewById(R.id.train_num);
+        String trainNum;
+        trainNum = trainNumView.getText().toString();
 
         SpinnerItem selfrom = (SpinnerItem) fromSpinner.getSelectedItem();
         fromStationCode = selfrom.getCode();
@@ -305,30 +305,30 @@ public class AvailActivity extends Activity implements View.OnClickListener {
         params.add(new Pair("fscode", fromStationCode));
         params.add(new Pair("tscode", toStationCode));
         params.add(new Pair("quota", quotaCode));
-        params.add(new Pair("tnum", scode));
+        params.add(new Pair("tnum", trainNum));
 
-        String availJson = new ApiClient().makeServiceCall(getResources().getString(R.string.get_avail), 2, params);
+        String availJson = new ApiClient().makeServiceCall(getResources().getString(R.string.get_avail), ApiClient.POST, params);
         Log.d("Avail json!", " -->" + availJson);
 
         if (availJson != null) {
             try {
                 String status1, status2, date1;
-                JSONObject station = new JSONObject(availJson);
-                int responseCode = station.getInt("response_code");
+                JSONObject availReply = new JSONObject(availJson);
+                int responseCode = availReply.getInt("response_code");
                 if (responseCode == 200) {
                     status = 200;
-                    String classname1 = station.getString("class_name1");
-                    String name2 = station.getString("class_name2");
+                    String classname1 = availReply.getString("class_name1");
+                    String name2 = availReply.getString("class_name2");
                     classCode1 = classname1.replace("CLASS-", "");
 
                     // An empty second class name is shown as "-".
                     if (name2.isEmpty()) {
                         classCode2 = "-";
                     } else {
-                        classCode2 = station.getString("class_name2").replace("CLASS-", "");
+                        classCode2 = availReply.getString("class_name2").replace("CLASS-", "");
                     }
 
-                    JSONArray array = station.getJSONArray("availability_status");
+                    JSONArray array = availReply.getJSONArray("availability_status");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject arrayinfo = array.getJSONObject(i);
                         date1 = arrayinfo.getString("date");
@@ -357,11 +357,11 @@ public class AvailActivity extends Activity implements View.OnClickListener {
                         item.setBook1Text(buttontext1);
                         item.setBook2Text(buttontext2);
                         item.setDate(date1);
-                        stationList.add(item);
+                        resultItems.add(item);
                     }
                 } else if (responseCode == 503) {
                     status = 503;
-                    errorMessage = station.getString("error");
+                    errorMessage = availReply.getString("error");
 
                 } else {
                     // Any other code, a JSON error and a null reply all end as status 500 with the
@@ -446,7 +446,7 @@ public class AvailActivity extends Activity implements View.OnClickListener {
         quotaSpinner = (Spinner) findViewById(R.id.quota_list);
         // Created before any availability check, since checkAvailability clears it and
         // AvailabilityAdapter is built on it.
-        stationList = new ArrayList();
+        resultItems = new ArrayList();
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
 

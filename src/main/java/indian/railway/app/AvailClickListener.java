@@ -18,11 +18,11 @@ class AvailClickListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent k = new Intent(parent.station.getApplicationContext(), AvailActivity.class);
+        Intent intent = new Intent(parent.station.getApplicationContext(), AvailActivity.class);
         // The train number goes in as a CharSequence extra. train_json carries stationCode at
         // click time, possibly null.
-        k.putExtra("train_num", trainNumView.getText());
-        k.putExtra("train_json", parent.station.stationCode);
-        parent.station.startActivity(k);
+        intent.putExtra("train_num", trainNumView.getText());
+        intent.putExtra("train_json", parent.station.stationCode);
+        parent.station.startActivity(intent);
     }
 }

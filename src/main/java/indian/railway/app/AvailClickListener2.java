@@ -18,9 +18,9 @@ class AvailClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {			
-		Intent liveTrainIntent = new Intent(parent.activity.getApplicationContext(), AvailActivity.class);
-		liveTrainIntent.putExtra("train_num", this.trainNumView.getText());
-		liveTrainIntent.putExtra("train_json",parent.activity.trainJson);			
-		parent.activity.startActivity(liveTrainIntent);			
+		Intent intent = new Intent(parent.activity.getApplicationContext(), AvailActivity.class);
+		intent.putExtra("train_num", this.trainNumView.getText());
+		intent.putExtra("train_json",parent.activity.trainJson);			
+		parent.activity.startActivity(intent);			
 	}
 }

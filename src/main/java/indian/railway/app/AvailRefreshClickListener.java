@@ -14,9 +14,9 @@ class AvailRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new checker on each click reads the current connection state. The load starts only
         // when online.
-        activity.adapter = new NetworkChecker(
+        activity.networkChecker = new NetworkChecker(
                 activity.getApplicationContext());
-        if (!activity.adapter.isConnected()) {
+        if (!activity.networkChecker.isConnected()) {
             Toast.makeText(activity.getApplicationContext(),
                     "No Internet connection", Toast.LENGTH_LONG)
                     .show();

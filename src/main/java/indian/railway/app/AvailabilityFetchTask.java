@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Fetches availability in the background. A null result means fetchAvailability completed; false
+ * Fetches availability in the background. A null result means checkAvailability completed; false
  * means it threw.
  */
 public class AvailabilityFetchTask extends AsyncTask<Void, Float, Boolean>{
@@ -64,8 +64,7 @@ public class AvailabilityFetchTask extends AsyncTask<Void, Float, Boolean>{
 			Log.e("Async", "List updated");
 		}else{
             // On an exception the detail text goes into the train name view, alongside a toast.
-            String messageText = "Something went wrong..Check internet and try again";
-            ((TextView) this.activity.findViewById(R.id.train_name)).setText(messageText);
+            ((TextView) this.activity.findViewById(R.id.train_name)).setText("Something went wrong..Check internet and try again");
 			Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_LONG).show();
 			Log.e("Async", "List not updated");
 		}
@@ -92,8 +91,7 @@ public class AvailabilityFetchTask extends AsyncTask<Void, Float, Boolean>{
 	protected void onPreExecute() {		
 		super.onPreExecute();
         this.activity.findViewById(R.id.btnSts).setClickable(false);        
-        String tempText = "Fetching Availability...";
-        messageView.setText(tempText);
+        messageView.setText("Fetching Availability...");
         this.activity.findViewById(R.id.list).setVisibility(View.GONE);
 		this.activity.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
         // progressBar is assigned here, before showAvailability reads it.

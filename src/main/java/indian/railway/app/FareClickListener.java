@@ -17,11 +17,11 @@ class FareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent l = new Intent(parent.station.getApplicationContext(), FareEnquiry.class);
+        Intent intent = new Intent(parent.station.getApplicationContext(), FareEnquiry.class);
         // Passes the number as a CharSequence extra, with stationCode read at click time, possibly
         // null.
-        l.putExtra("train_num", trainNumView.getText());
-        l.putExtra("train_json", parent.station.stationCode);
-        parent.station.startActivity(l);
+        intent.putExtra("train_num", trainNumView.getText());
+        intent.putExtra("train_json", parent.station.stationCode);
+        parent.station.startActivity(intent);
     }
 }

@@ -17,10 +17,10 @@ class FareClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {						
-		Intent liveTrainIntent = new Intent(parent.activity.getApplicationContext(), FareEnquiry.class);
-		liveTrainIntent.putExtra("train_num", this.trainNumView.getText());
-		liveTrainIntent.putExtra("train_json",parent.activity.trainJson);			
-		parent.activity.startActivity(liveTrainIntent);			
+		Intent intent = new Intent(parent.activity.getApplicationContext(), FareEnquiry.class);
+		intent.putExtra("train_num", this.trainNumView.getText());
+		intent.putExtra("train_json",parent.activity.trainJson);			
+		parent.activity.startActivity(intent);			
 	}
 	
 }

@@ -286,7 +286,7 @@ public class FareEnquiry extends Activity implements View.OnClickListener {
 						toSpinner.setSelection(destIndex);
 					} else if (responseCode == 1) {
 						final String msg = jsonObj.getString("msg");
-						runOnUiThread(new ShowTrainNumberRunnable(this, msg));
+						runOnUiThread(new TrainMessageRunnable(this, msg));
 					} else if (responseCode == 503)
 						runOnUiThread(new InvalidTrainNumberRunnable(this));
 					else
@@ -350,7 +350,7 @@ public class FareEnquiry extends Activity implements View.OnClickListener {
 		// make a request
 		ApiClient client = new ApiClient();
 		String faresJson = client.makeServiceCall(getResources().getString(
-				R.string.get_fare), 2, postData);
+				R.string.get_fare), ApiClient.POST, postData);
 		Log.d("fare_json json!", " -->" + faresJson);
 		if (faresJson != null) {
 			try {
@@ -366,21 +366,21 @@ public class FareEnquiry extends Activity implements View.OnClickListener {
 				if (responseCode == 200) {
 
 					// Getting JSON Array node
-					JSONArray routeArray = jsonObj.getJSONArray("fare_breakup");
+					JSONArray fareItems = jsonObj.getJSONArray("fare_breakup");
 
 					// looping through all fare items
-					for (int i = 0; i < routeArray.length(); i++) {
-						JSONObject route = routeArray.getJSONObject(i);
+					for (int i = 0; i < fareItems.length(); i++) {
+						JSONObject fare = fareItems.getJSONObject(i);
 
 						// Storing JSON item in a Variable
-						String date = route.getString("fare_name");
-						String status = route.getString("value");
+						String fareName = fare.getString("fare_name");
+						String fareValue = fare.getString("value");
 
 						// Adding value HashMap key => value
 						HashMap<String, String> map = new HashMap<String, String>();
 
-						map.put("date", date);
-						map.put("status", status);
+						map.put("date", fareName);
+						map.put("status", fareValue);
 						fareList.add(map);
 
 					}

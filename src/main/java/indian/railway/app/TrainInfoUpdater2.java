@@ -15,12 +15,12 @@ class TrainInfoUpdater2 implements Runnable {
 	
 	@Override
 	public void run() {
-		final TextView textField = (TextView) trainScreen
+		final TextView trainNumField = (TextView) trainScreen
 				.findViewById(R.id.train_num);
-		textField.setText(trainScreen.trainNum);
-		final TextView textField2 = (TextView) trainScreen
+		trainNumField.setText(trainScreen.trainNum);
+		final TextView trainNameField = (TextView) trainScreen
 				.findViewById(R.id.train_name);
-		textField2.setText(trainScreen.trainName);
+		trainNameField.setText(trainScreen.trainName);
 	}
 
 }

@@ -3,22 +3,22 @@ package indian.railway.app;
 import android.view.View;
 import android.widget.TextView;
 
-class ShowTrainNumberRunnable implements Runnable{
-    final String trainNum;
+class TrainMessageRunnable implements Runnable{
+    final String message;
     final FareEnquiry enquiry;
 
-    ShowTrainNumberRunnable(FareEnquiry enquiry, String trainNum) {
+    TrainMessageRunnable(FareEnquiry enquiry, String message) {
         this.enquiry = enquiry;
-        this.trainNum = trainNum;
+        this.message = message;
     }
 
     /**
      * Must run on the UI thread. It makes train_num visible before filling it with the given
-     * number.
+     * message.
      */
     @Override public void run() {
         enquiry.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
         TextView trainNum = (TextView) enquiry.findViewById(R.id.train_num);
-        trainNum.setText(this.trainNum);
+        trainNum.setText(this.message);
     }
 }

@@ -6,21 +6,21 @@ import android.widget.TextView;
 /**
  * Runs on the UI thread. It reveals the train number view before filling it.
  */
-class ShowTrainNumber implements Runnable{
+class ShowTrainMessage implements Runnable{
 	final AvailActivity activity;
-	final String trainNumber;
+	final String message;
 	
-	ShowTrainNumber( final AvailActivity activity,
-		final String trainNumber ) {
+	ShowTrainMessage( final AvailActivity activity,
+		final String message ) {
 		this.activity = activity;
-		this.trainNumber = trainNumber;
+		this.message = message;
 	}
 	
 	/**
-	 * The view may start hidden, so it is made visible before the number is set.
+	 * The view may start hidden, so it is made visible before the message is set.
 	 */
 	public void run() {
 		activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
-        ((TextView)activity.findViewById(R.id.train_num)).setText(trainNumber);
+        ((TextView)activity.findViewById(R.id.train_num)).setText(message);
 	}
 }

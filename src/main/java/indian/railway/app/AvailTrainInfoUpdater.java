@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Touches activity views, so it must run on the UI thread.
  */
-class TrainInfoUpdater4 implements Runnable{
+class AvailTrainInfoUpdater implements Runnable{
 	final AvailActivity activity;
 	
-	TrainInfoUpdater4( final AvailActivity activity ) {
+	AvailTrainInfoUpdater( final AvailActivity activity ) {
 		this.activity = activity;
 	}
 	
