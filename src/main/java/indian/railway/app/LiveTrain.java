@@ -228,10 +228,10 @@ import org.json.JSONObject;
 			params.add(new Pair<String, String>("app_version", "1.0"));
 			params.add(new Pair<String, String>("api_key", ""));
 			Log.d("LiveTrain Request", "starting");
-			ApiClient jParser = new ApiClient();
-			String json = jParser.makeServiceCall(
+			ApiClient apiClient = new ApiClient();
+			String json = apiClient.makeServiceCall(
 					getResources().getString(R.string.get_spot),
-					2, params);
+					ApiClient.POST, params);
 			Log.d("spot_json!", String.valueOf(json));
 			// When no response arrives, responseCode and errorMessage keep their previous values.
 			if (json != null) {
@@ -252,16 +252,16 @@ import org.json.JSONObject;
 									.getJSONArray("status");
 							// get value from each status
 							for (int i = 0; i < liveSpot.length(); i++) {
-								JSONObject c = liveSpot.getJSONObject(i);
-								key = c.getString("key");
-								value = c.getString("value");
+								JSONObject statusItem = liveSpot.getJSONObject(i);
+								key = statusItem.getString("key");
+								value = statusItem.getString("value");
 
-								HashMap tr = new HashMap();
-								tr.put("key", key);
-								tr.put("value", value);
+								HashMap row = new HashMap();
+								row.put("key", key);
+								row.put("value", value);
 
 								// adding the key/value pair to spotlist
-								spotList.add(tr);
+								spotList.add(row);
 							}
 
 						} else if (responseCode == 503) {
@@ -339,7 +339,7 @@ import org.json.JSONObject;
 	
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
-	boolean b = true;
+	boolean retval = true;
 	Intent intent;
 	switch (item.getItemId()) {
 	 case android.R.id.home:
@@ -359,10 +359,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		break;
 	
 	default:
-		b = super.onOptionsItemSelected(item);
+		retval = super.onOptionsItemSelected(item);
 		break;
 	}
-	return b;
+	return retval;
 	
 	}
 

@@ -16,11 +16,11 @@ class LiveTrainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent j = new Intent(parent.station.getApplicationContext(), LiveTrain.class);
+        Intent intent = new Intent(parent.station.getApplicationContext(), LiveTrain.class);
         // The train number goes in as a CharSequence extra. train_json carries stationCode as read
         // at click time, possibly null.
-        j.putExtra("train_num", trainNumView.getText());
-        j.putExtra("train_json", parent.station.stationCode);
-        parent.station.startActivity(j);
+        intent.putExtra("train_num", trainNumView.getText());
+        intent.putExtra("train_json", parent.station.stationCode);
+        parent.station.startActivity(intent);
     }
 }

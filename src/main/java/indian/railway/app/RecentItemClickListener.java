@@ -22,7 +22,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
-                            long l) {
+                            long id) {
         // The row view must contain train_num, train_name, from_stn, to_stn and type text views.
         // Their texts are used exactly as displayed.
         final TextView trainNumView = (TextView) view
@@ -104,33 +104,33 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
             // Nothing is loaded before the buttons appear, so the dialog's progress bar is hidden.
             activity.dialogView.findViewById(R.id.progressBar1)
                     .setVisibility(View.GONE);
-            final TextView train_num1 = (TextView) activity.dialogView
+            final TextView dialogTrainNumView = (TextView) activity.dialogView
                     .findViewById(R.id.train_num);
-            train_num1.setText(train_num);
-            final TextView train_name1 = (TextView) activity.dialogView
+            dialogTrainNumView.setText(train_num);
+            final TextView dialogTrainNameView = (TextView) activity.dialogView
                     .findViewById(R.id.train_name);
-            train_name1.setText(trainName);
+            dialogTrainNameView.setText(trainName);
 
             Button button2 = (Button) activity.dialogView
                     .findViewById(R.id.button2);
 
             // Each button listener reads the train number from this dialog text view when clicked,
             // which holds the value set above.
-            button2.setOnClickListener(new ScheduleButtonListener(this, train_num1, trainJson));
+            button2.setOnClickListener(new ScheduleButtonListener(this, dialogTrainNumView, trainJson));
 
             Button button3 = (Button) activity.dialogView
                     .findViewById(R.id.button3);
 
-            button3.setOnClickListener(new LiveButtonListener(this, train_num1, trainJson));
+            button3.setOnClickListener(new LiveButtonListener(this, dialogTrainNumView, trainJson));
 
             Button button4 = (Button) activity.dialogView
                     .findViewById(R.id.button4);
-            button4.setOnClickListener(new AvailButtonListener(this, train_num1, trainJson));
+            button4.setOnClickListener(new AvailButtonListener(this, dialogTrainNumView, trainJson));
 
             Button button5 = (Button) activity.dialogView
                     .findViewById(R.id.button5);
 
-            button5.setOnClickListener(new FareButtonListener(this, train_num1, trainJson));
+            button5.setOnClickListener(new FareButtonListener(this, dialogTrainNumView, trainJson));
 
             // show() returns the dialog, which is kept on the activity so it stays reachable after
             // this method returns.

@@ -21,8 +21,8 @@ class RecentTrainLongClickListener implements AdapterView.OnItemLongClickListene
                                    long id) {
         TrainDatabase mDbHelper = new TrainDatabase(
                 activity.getApplicationContext());
-        TextView tv = (TextView) view.findViewById(R.id.train_num);
-        String trainNumber = tv.getText().toString();
+        TextView trainNumView = (TextView) view.findViewById(R.id.train_num);
+        String trainNumber = trainNumView.getText().toString();
         Log.e("deleting train num", trainNumber);
 
         // Delete before reloading so the reload no longer sees the row.

@@ -24,8 +24,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		// request completes.
 		activity.responseJson = null;
 		
-		activity.navHelper = new NetworkChecker(activity.getApplicationContext());
-		if(!activity.navHelper.isConnected()){
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+		if(!activity.networkChecker.isConnected()){
 			Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 			
 		}else if (activity.avail.equals("0")) {
@@ -55,10 +55,9 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.dialogView.findViewById(R.id.train_name))
 					.setText(activity.trainName);
 
-			TrainBwRouteTask r = new TrainBwRouteTask(activity);
 			// execute runs onPreExecute synchronously, so the dialog views are already hidden or
 			// shown as needed before show().
-			r.execute();
+			new TrainBwRouteTask(activity).execute();
 			activity.dialog = activity.dialogBuilder.show();
 
 		} else {
@@ -79,8 +78,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.dialogView.findViewById(R.id.train_name))
 					.setText(activity.trainName);
 
-			TrainBwRouteTask r = new TrainBwRouteTask(activity);
-			r.execute();
+			new TrainBwRouteTask(activity).execute();
 
 			// Each button receives the dialog's train-number view and reads it when clicked.
 			Button schedBut = (Button) activity.dialogView

@@ -40,18 +40,18 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean doInBackground(Void... params) {
         try {
-            TextView trainNum = (TextView) trains.view.findViewById(R.id.train_num);
-            Log.e("Train_number", (String) trainNum.getText());
+            TextView trainNumView = (TextView) trains.view.findViewById(R.id.train_num);
+            Log.e("Train_number", (String) trainNumView.getText());
 
             List<Pair<String, String>> queryParams = new ArrayList<>();
-            queryParams.add(new Pair<>("train_num", (String) trainNum.getText()));
+            queryParams.add(new Pair<>("train_num", (String) trainNumView.getText()));
             queryParams.add(new Pair<>("app_version", "1.0"));
             queryParams.add(new Pair<>("api_key", ""));
 
             ApiClient client = new ApiClient();
 
             String url = trains.getResources().getString(R.string.route);
-            trains.stationCode = client.makeServiceCall(url, 2, queryParams);
+            trains.stationCode = client.makeServiceCall(url, ApiClient.POST, queryParams);
             Log.e("Train_number", trains.stationCode);
 
             // This parse only checks the response. A JSONException is printed, and the task

@@ -42,18 +42,18 @@ public class ScheduleActivity extends Activity {
     private JSONArray routeJson = null;
     ActionBar actionBar;
     ProgressBar progressBar;
-    NetworkChecker navHelper;
+    NetworkChecker networkChecker;
 
     /*
      * Reads the content of "stops" variable and updates the UI.
      */
     final void showStops() {
-        ListAdapter modeAdapter;
-        ListView modeList = (ListView) findViewById(R.id.list);
-        modeAdapter = new SimpleAdapter(ScheduleActivity.this, stops,
+        ListAdapter adapter;
+        ListView stopList = (ListView) findViewById(R.id.list);
+        adapter = new SimpleAdapter(ScheduleActivity.this, stops,
                 R.layout.single_schedule, new String[]{"name", "arrival_time", "departure_time", "stop_time", "distance", "origin"},
                 new int[]{R.id.stn_name, R.id.arr_time, R.id.dep_time, R.id.duration, R.id.distance, R.id.origin});
-        modeList.setAdapter(modeAdapter);
+        stopList.setAdapter(adapter);
     }
 
     /*
@@ -67,16 +67,16 @@ public class ScheduleActivity extends Activity {
         trainNumber = in.getStringExtra("train_num");
         String source = in.getStringExtra("method");
         Log.e("train_num ", trainNumber);
-        List<Pair> value = new ArrayList<Pair>();
-        value.add(new Pair("train_num", trainNumber));
-        value.add(new Pair("app_version", "1.0"));
-        value.add(new Pair("api_key", ""));
+        List<Pair> params = new ArrayList<Pair>();
+        params.add(new Pair("train_num", trainNumber));
+        params.add(new Pair("app_version", "1.0"));
+        params.add(new Pair("api_key", ""));
 
         // Only "1" goes to the network. Any other value, including a missing extra, uses
         // "train_json".
         if ("1".equals(source)) {
             ApiClient client = new ApiClient();
-            readJson = client.makeServiceCall(getResources().getString(R.string.route), 2, value);
+            readJson = client.makeServiceCall(getResources().getString(R.string.route), ApiClient.POST, params);
             Log.e("Fetched Json ", "Online " + readJson);
         } else {
             readJson = in.getStringExtra("train_json");
@@ -87,10 +87,10 @@ public class ScheduleActivity extends Activity {
             try {
                 JSONObject jObj = new JSONObject(readJson);
                 if (jObj != null) {
-                    int resposneCode = jObj.getInt("response_code");
-                    Log.e("Response code", Integer.toString(resposneCode));
+                    int responseCode = jObj.getInt("response_code");
+                    Log.e("Response code", Integer.toString(responseCode));
 
-                    if (resposneCode == 200) {
+                    if (responseCode == 200) {
                         String train_num = jObj.getString("train_num");
                         String train_name = jObj.getString("train_name");
                         // The value is discarded, but getString still throws if "type" is missing,
@@ -102,15 +102,15 @@ public class ScheduleActivity extends Activity {
                         // route throws here, the catch below handles it, and no rows are added.
                         String origin = routeJson.getJSONObject(0).getString("stn_code");
                         for (int i = 0; i < routeJson.length(); i++) {
-                            JSONObject j = routeJson.getJSONObject(i);
+                            JSONObject stop = routeJson.getJSONObject(i);
                             // The word "Junction" is removed and the code appended. "Xyz Junction"
                             // with code XYZ becomes "Xyz  (XYZ)", with two spaces left in place.
-                            String stnName = j.getString("stn_name").replace("Junction", "") + " (" + j.getString("stn_code") + ")";
-                            String stnCode = j.getString("stn_code");
-                            String arrivalTime = j.getString("arrival_time");
-                            String departureTime = j.getString("departure_time");
-                            String stopTime = j.getString("stop_time");
-                            String distance = j.getString("distance");
+                            String stnName = stop.getString("stn_name").replace("Junction", "") + " (" + stop.getString("stn_code") + ")";
+                            String stnCode = stop.getString("stn_code");
+                            String arrivalTime = stop.getString("arrival_time");
+                            String departureTime = stop.getString("departure_time");
+                            String stopTime = stop.getString("stop_time");
+                            String distance = stop.getString("distance");
 
                             HashMap map = new HashMap();
                             map.put("origin", origin);
@@ -124,11 +124,11 @@ public class ScheduleActivity extends Activity {
                             stops.add(map);
                         }
                         runOnUiThread(new TrainInfoUpdater3(this, train_num, readJson, train_name));
-                    } else if (resposneCode == 1) {
+                    } else if (responseCode == 1) {
                         String msg = jObj.getString("msg");
                         runOnUiThread(new TrainNumShower(this, msg));
 
-                    } else if (resposneCode == 503) {
+                    } else if (responseCode == 503) {
                         runOnUiThread(new InvalidTrainRunnable(this));
                     } else {
                         runOnUiThread(new ErrorMessageRunnable2(this));
@@ -164,8 +164,7 @@ public class ScheduleActivity extends Activity {
             // Station selection mode: one of the listed stations is to be picked.
             setTitle("Select Station");
             findViewById(R.id.liveBtn).setVisibility(View.GONE);
-            Toast t = Toast.makeText(ScheduleActivity.this, "Please select the station", Toast.LENGTH_LONG);
-            t.show();
+            Toast.makeText(ScheduleActivity.this, "Please select the station", Toast.LENGTH_LONG).show();
         }
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
         // The live button and header are hidden at start in every mode.
@@ -176,7 +175,7 @@ public class ScheduleActivity extends Activity {
 
         Button liveButton = (Button) findViewById(R.id.liveBtn);
 
-        liveButton.setOnClickListener(new LiveTrainClickListener2(ScheduleActivity.this));
+        liveButton.setOnClickListener(new ScheduleLiveTrainClickListener(ScheduleActivity.this));
     }
 
     @Override

@@ -30,16 +30,15 @@ class SearchClickListener implements View.OnClickListener {
 		// commit writes synchronously on the UI thread.
 		edit.commit();
 
-		activity.navHelper = new NetworkChecker(activity.getApplicationContext());
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
 		// No task is started when offline; only a toast is shown.
-		if(!activity.navHelper.isConnected()){
+		if(!activity.networkChecker.isConnected()){
 			Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 			
 		}
 		else
 		{
-			TrainBetweenTask t = new TrainBetweenTask(activity);
-			t.execute();
+			new TrainBetweenTask(activity).execute();
 		}
 		
 	}

@@ -104,29 +104,29 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // The dialog has nothing to load, so its progress bar is hidden.
             activity.dialogView.findViewById(R.id.progressBar1).setVisibility(
                     View.GONE);
-            final TextView train_num1 = (TextView) activity.dialogView
+            final TextView dialogTrainNumView = (TextView) activity.dialogView
                     .findViewById(R.id.train_num);
-            train_num1.setText(train_num);
-            final TextView train_name1 = (TextView) activity.dialogView
+            dialogTrainNumView.setText(train_num);
+            final TextView dialogTrainNameView = (TextView) activity.dialogView
                     .findViewById(R.id.train_name);
-            train_name1.setText(trainName);
+            dialogTrainNameView.setText(trainName);
 
             Button button2 = (Button) activity.dialogView.findViewById(R.id.button2);
 
             // The listeners read the number from the dialog text view at click time. It holds the
             // value set just above.
-            button2.setOnClickListener(new DialogScheduleListener(this, train_num1, trainJson));
+            button2.setOnClickListener(new DialogScheduleListener(this, dialogTrainNumView, trainJson));
 
             Button button3 = (Button) activity.dialogView.findViewById(R.id.button3);
 
-            button3.setOnClickListener(new DialogLiveListener(this, train_num1, trainJson));
+            button3.setOnClickListener(new DialogLiveListener(this, dialogTrainNumView, trainJson));
 
             Button button4 = (Button) activity.dialogView.findViewById(R.id.button4);
-            button4.setOnClickListener(new DialogAvailListener(this, train_num1, trainJson));
+            button4.setOnClickListener(new DialogAvailListener(this, dialogTrainNumView, trainJson));
 
             Button button5 = (Button) activity.dialogView.findViewById(R.id.button5);
 
-            button5.setOnClickListener(new DialogFareListener(this, train_num1, trainJson));
+            button5.setOnClickListener(new DialogFareListener(this, dialogTrainNumView, trainJson));
 
             // The shown dialog is stored on the activity so it can be reached later.
             activity.dialog = activity.dialogBuilder.show();

@@ -22,9 +22,9 @@ class SearchStartListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		// Connectivity is checked afresh on every click.
-		activity.navHelper = new NetworkChecker(activity.getApplicationContext());
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
 		
-		if (!activity.navHelper.isConnected()) {
+		if (!activity.networkChecker.isConnected()) {
 			Toast.makeText(activity.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 
@@ -32,8 +32,7 @@ class SearchStartListener implements View.OnClickListener {
 
 		else {
 
-			FetchTrainsTask t = new FetchTrainsTask(activity);
-			t.execute();
+			new FetchTrainsTask(activity).execute();
 		}
 
 	}

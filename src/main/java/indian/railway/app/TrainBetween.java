@@ -25,12 +25,12 @@ public class TrainBetween extends Activity {
     AutoCompleteTextView fscodeField;
     AutoCompleteTextView tscodeField;
     String fromCodeText,toCodeText;
-    String lastQuery,lastSearch;
+    String responseJson,errorMessage;
     RotateAnimation rotateAnimation;
     ImageView rotateIcon;
     ActionBar actionBar;
-    int spinCount;
-    NetworkChecker navHelper;
+    int responseCode;
+    NetworkChecker networkChecker;
     ProgressBarCircularIndeterminate progressBar;
     SharedPreferences prefs;
     private AdManager adHelper;
@@ -59,8 +59,7 @@ public class TrainBetween extends Activity {
 
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs=getSharedPreferences("trainsBw",0);
+        prefs=getSharedPreferences("trainsBw",MODE_PRIVATE);
         adHelper=new AdManager();
         interstitialAd=adHelper.getInterstitialAd(getApplicationContext());
 

@@ -43,7 +43,7 @@ class TrainBetweenTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 
 			// Cleared so a failed request cannot leave the previous search's JSON behind.
-			activity.lastQuery = null;
+			activity.responseJson = null;
 			fromStation = activity.fscodeField.getText().toString();
 			toStation = activity.tscodeField.getText().toString();
 			serverStatus = " NTES Server is ";
@@ -68,28 +68,28 @@ class TrainBetweenTask extends AsyncTask<Void, Void, Boolean> {
 			Log.d("request!", "starting");
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.trains_bw);
-			activity.lastQuery = apiClient.makeServiceCall(url, 2,
+			activity.responseJson = apiClient.makeServiceCall(url, ApiClient.POST,
 					urlParams);
-			Log.d("train_bw_json!", activity.lastQuery);
+			Log.d("train_bw_json!", activity.responseJson);
 
-			if (activity.lastQuery != null) {
+			if (activity.responseJson != null) {
 				JSONObject responseObject;
 				try {
-					responseObject = new JSONObject(activity.lastQuery);
+					responseObject = new JSONObject(activity.responseJson);
 					int responseCode = responseObject.getInt("response_code");
 
-					// spinCount holds the response class: 200, 503, or 500 for any other code.
-					// lastSearch carries the message shown for non-200 results.
+					// activity.responseCode holds the response class: 200, 503, or 500 for any other code.
+					// errorMessage carries the message shown for non-200 results.
 					if (responseCode == 200)
-						activity.spinCount = 200;
+						activity.responseCode = 200;
 					else if (responseCode == 503) {
-						activity.spinCount = 503;
-						activity.lastSearch = responseObject
+						activity.responseCode = 503;
+						activity.errorMessage = responseObject
 								.getString("error");
 
 					} else {
-						activity.spinCount = 500;
-						activity.lastSearch = "Railways Server is little busy. Please try after sometime";
+						activity.responseCode = 500;
+						activity.errorMessage = "Railways Server is little busy. Please try after sometime";
 					}
 					Log.e("Response code", Integer.toString(responseCode));
 
@@ -114,24 +114,24 @@ class TrainBetweenTask extends AsyncTask<Void, Void, Boolean> {
 		activity.findViewById(R.id.message).setVisibility(View.VISIBLE);
 		if (result == null) {
 
-			if (activity.spinCount == 200) {
+			if (activity.responseCode == 200) {
 				messageView.setText("");
 				Intent intent = new Intent(activity.getApplicationContext(),
 						TrainBwResult.class);
 				
 				intent.putExtra("avail", this.availFlag);
-				intent.putExtra("train_bw_json", activity.lastQuery);
+				intent.putExtra("train_bw_json", activity.responseJson);
 				intent.putExtra("given_fscode", this.fromCode);
 				intent.putExtra("given_tscode", this.toCode);
-				Log.e("train_bw_json ", activity.lastQuery);
+				Log.e("train_bw_json ", activity.responseJson);
 				Log.e("avail ", this.availFlag);
 				activity.startActivity(intent);
 
-			} else if (activity.spinCount == 503) {
-				messageView.setText(activity.lastSearch);
+			} else if (activity.responseCode == 503) {
+				messageView.setText(activity.errorMessage);
 
 			} else {
-				messageView.setText(activity.lastSearch);
+				messageView.setText(activity.errorMessage);
 			}
 
 		} else {

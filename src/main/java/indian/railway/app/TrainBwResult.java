@@ -31,7 +31,7 @@ public class TrainBwResult extends Activity {
 	String fromCode;
 	String avail;
 
-	private com.google.android.gms.ads.InterstitialAd adView;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdManager adHelper;
 
 	/**
@@ -45,15 +45,15 @@ public class TrainBwResult extends Activity {
 
 		Intent intent = getIntent();
 		avail = intent.getStringExtra("avail");
-		String myJsonString = intent.getStringExtra("train_bw_json");
-		Log.e("json", String.valueOf(myJsonString));
+		String trainBwJson = intent.getStringExtra("train_bw_json");
+		Log.e("json", String.valueOf(trainBwJson));
 
-		if (myJsonString != null) {
+		if (trainBwJson != null) {
 			try {
-				JSONObject trnBwJO = new JSONObject(myJsonString);
-				if (trnBwJO != null) {
+				JSONObject jsonObj = new JSONObject(trainBwJson);
+				if (jsonObj != null) {
 
-					trainsArray = trnBwJO.getJSONArray("trains");
+					trainsArray = jsonObj.getJSONArray("trains");
 					for (int i = 0; i < trainsArray.length(); i++) {
 						JSONObject train = trainsArray.getJSONObject(i);
 
@@ -122,7 +122,7 @@ public class TrainBwResult extends Activity {
 	ActionBar actionBar;
 	String title;
 	View dialogView;
-	NetworkChecker navHelper;
+	NetworkChecker networkChecker;
 	String responseJson, trainNumber, trainName, runDays;
 
 	@Override
@@ -145,7 +145,7 @@ public class TrainBwResult extends Activity {
 				+ intent.getStringExtra("given_tscode"));
 
 		adHelper = new AdManager();
-		adView = adHelper.getInterstitialAd(getApplicationContext());
+		interstitialAd = adHelper.getInterstitialAd(getApplicationContext());
 
 		new TrainBwLoadTask(this).execute();
 	}

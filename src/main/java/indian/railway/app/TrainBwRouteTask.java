@@ -42,7 +42,7 @@ class TrainBwRouteTask extends AsyncTask<Void, Void, Boolean> {
 			urlParams.add(new Pair<String, String>("api_key", ""));
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.route);
-			activity.responseJson = apiClient.makeServiceCall(url, 2,
+			activity.responseJson = apiClient.makeServiceCall(url, ApiClient.POST,
 					urlParams);
 			// Malformed JSON fails the task, and so does a null response.
 			if (activity.responseJson != null) {

@@ -26,12 +26,12 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(station.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 
         } else {
-            TextView trainNum = (TextView) view.findViewById(R.id.train_num);
-            TextView trainName = (TextView) view.findViewById(R.id.train_name);
+            TextView trainNumView = (TextView) view.findViewById(R.id.train_num);
+            TextView trainNameView = (TextView) view.findViewById(R.id.train_name);
             // stationLabel receives the train number and stationQuery the train name from the
             // tapped row.
-            station.stationLabel = trainNum.getText().toString();
-            station.stationQuery = trainName.getText().toString();
+            station.stationLabel = trainNumView.getText().toString();
+            station.stationQuery = trainNameView.getText().toString();
 
             LayoutInflater factory = station.getLayoutInflater();
             // Inflated with no parent, so the root layout attributes in menu_dialog are not
@@ -39,21 +39,21 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
             station.messageView = factory.inflate(R.layout.menu_dialog, null);
             station.dialogBuilder = new AlertDialog.Builder(station);
             station.dialogBuilder.setView(station.messageView);
-            TextView trainNumber = (TextView) station.messageView.findViewById(R.id.train_num);
-            trainNumber.setText(station.stationLabel);
-            TextView trainNameView = (TextView) station.messageView.findViewById(R.id.train_name);
-            trainNameView.setText(station.stationQuery);
+            TextView dialogTrainNumView = (TextView) station.messageView.findViewById(R.id.train_num);
+            dialogTrainNumView.setText(station.stationLabel);
+            TextView dialogTrainNameView = (TextView) station.messageView.findViewById(R.id.train_name);
+            dialogTrainNameView.setText(station.stationQuery);
             // Each button reads station.stationCode when clicked, not now. It passes whatever
             // value is set at that moment, or null if nothing has set it since the reset above.
             new StationRouteTask(station).execute();
             Button btn2 = (Button) station.messageView.findViewById(R.id.button2);
-            btn2.setOnClickListener(new ScheduleClickListener(this, trainNumber));
+            btn2.setOnClickListener(new ScheduleClickListener(this, dialogTrainNumView));
             Button btn3 = (Button) station.messageView.findViewById(R.id.button3);
-            btn3.setOnClickListener(new LiveTrainClickListener(this, trainNumber));
+            btn3.setOnClickListener(new LiveTrainClickListener(this, dialogTrainNumView));
             Button btn4 = (Button) station.messageView.findViewById(R.id.button4);
-            btn4.setOnClickListener(new AvailClickListener(this, trainNumber));
+            btn4.setOnClickListener(new AvailClickListener(this, dialogTrainNumView));
             Button btn5 = (Button) station.messageView.findViewById(R.id.button5);
-            btn5.setOnClickListener(new FareClickListener(this, trainNumber));
+            btn5.setOnClickListener(new FareClickListener(this, dialogTrainNumView));
             station.alertDialog = station.dialogBuilder.show();
         }
     }

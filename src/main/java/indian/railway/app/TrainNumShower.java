@@ -8,17 +8,17 @@ import android.widget.TextView;
  */
 class TrainNumShower implements Runnable {
 	final ScheduleActivity activity;
-	final String trainNum;
+	final String message;
 
-	TrainNumShower(ScheduleActivity activity, String trainNum) {
+	TrainNumShower(ScheduleActivity activity, String message) {
 		this.activity = activity;
-		this.trainNum = trainNum;
+		this.message = message;
 	}
 
 	public void run() {
 		activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
 		((TextView) activity.findViewById(R.id.train_num))
-				.setText(trainNum);
+				.setText(message);
 
 	}
 }

@@ -40,7 +40,7 @@ public class TrainRouteTask extends AsyncTask<Void, Void, Boolean> {
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.route);
 			// startDate holds the raw route response; other code reads it from the activity.
-			activity.startDate = apiClient.makeServiceCall(url, 2,
+			activity.startDate = apiClient.makeServiceCall(url, ApiClient.POST,
 					urlParams);
 			Log.e("Train_number", activity.startDate);
 			// The parse result is discarded. Malformed JSON is only printed and still counts as

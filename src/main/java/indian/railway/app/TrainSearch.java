@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class TrainSearch extends Activity {
 	private ArrayList searchResults;
 	private ArrayList savedTrains;
-	private com.google.android.gms.ads.InterstitialAd adView;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdManager adHelper;
 
 	int responseCode;
@@ -60,10 +60,9 @@ public class TrainSearch extends Activity {
 
 
 		Log.d("Train search Request!", "starting");
-		// 2 selects the request method used by the client
 		String json = apiClient.makeServiceCall(
 				getResources().getString(R.string.get_trains),
-				2, params);
+				ApiClient.POST, params);
 		try {
 
 			JSONObject jsonObj = new JSONObject(json);
@@ -80,7 +79,7 @@ public class TrainSearch extends Activity {
 					String toStn = train.getString("to_stn");
 					// The raw schedule string is kept in the row map so click handlers can read
 					// it. It is also bound to the R.id.type view.
-					String trainDels = train.getString("sch_json");
+					String schJson = train.getString("sch_json");
 
 					HashMap<String, String> train_values = new HashMap<String, String>();
 
@@ -90,7 +89,7 @@ public class TrainSearch extends Activity {
 					train_values.put("from_stn", fromStn);
 					train_values.put("to_stn", toStn);
 					train_values.put("train_name", trainName);
-					train_values.put("sch_json", trainDels);
+					train_values.put("sch_json", schJson);
 
 					searchResults.add(train_values);
 
@@ -129,9 +128,9 @@ public class TrainSearch extends Activity {
 	 * are read.
 	 */
 	final void loadSavedTrains() {
-		TrainDatabase entry = new TrainDatabase(this);
-		entry.deleteOldTrains();
-		List<TrainEntry> trainsList = entry.getTrains();
+		TrainDatabase trainDb = new TrainDatabase(this);
+		trainDb.deleteOldTrains();
+		List<TrainEntry> trainsList = trainDb.getTrains();
 
 		savedTrains = new ArrayList();
 		if (trainsList.size() == 0) {
@@ -143,14 +142,14 @@ public class TrainSearch extends Activity {
 
 		for (int i = 0; i < trainsList.size(); i++) {
 			trainsList.get(i).getId();
-			String title = trainsList.get(i).getTrainNum();
+			String trainNum = trainsList.get(i).getTrainNum();
 			String name = trainsList.get(i).getTrainName();
 			String from = trainsList.get(i).getFromStn();
 			String to = trainsList.get(i).getToStn();
 			String schedule = trainsList.get(i).getSchJson();
 
 			HashMap<String, String> train_values = new HashMap<String, String>();
-			train_values.put("train_num", title);
+			train_values.put("train_num", trainNum);
 			train_values.put("train_name", name);
 			train_values.put("from_stn", from);
 			train_values.put("to_stn", to);
@@ -188,7 +187,7 @@ public class TrainSearch extends Activity {
 	AlertDialog dialog;
 	View dialogView;
 	ProgressBar progressBar;
-	NetworkChecker navHelper;
+	NetworkChecker networkChecker;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +200,7 @@ public class TrainSearch extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		adHelper = new AdManager();
-		adView = adHelper.getInterstitialAd(getApplicationContext());
+		interstitialAd = adHelper.getInterstitialAd(getApplicationContext());
 
 		// The header, progress bar and message stay hidden until a load or search shows them.
 		findViewById(R.id.header1).setVisibility(View.GONE);

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-class LiveTrainClickListener2 implements View.OnClickListener {
+class ScheduleLiveTrainClickListener implements View.OnClickListener {
 
 	final ScheduleActivity activity;
 
-	LiveTrainClickListener2(ScheduleActivity activity) {
+	ScheduleLiveTrainClickListener(ScheduleActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,8 +18,8 @@ class LiveTrainClickListener2 implements View.OnClickListener {
 	 * they currently appear on screen.
 	 */
 	public void onClick(View arg0) {
-		activity.navHelper = new NetworkChecker(activity.getApplicationContext());
-		if(!activity.navHelper.isConnected()){
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+		if(!activity.networkChecker.isConnected()){
 			Toast.makeText(activity.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 		} else{
 			String trainNum = ((TextView) activity.findViewById(R.id.train_num))
