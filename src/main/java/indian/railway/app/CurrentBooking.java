@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class CurrentBooking extends Activity implements TextWatcher {
     JsonClient jsonFetcher = new JsonClient();
     ActionBar actionBar;
-    NetworkChecker adapter;
+    NetworkChecker networkChecker;
     AutoCompleteTextView stationInput;
     private ArrayList bookings;
     ProgressBar progressBar;
@@ -53,13 +53,13 @@ public class CurrentBooking extends Activity implements TextWatcher {
         ListView listView = (ListView) findViewById(R.id.list);
         // Keys and view ids pair up by position. "destination" and "dep_time" already carry their
         // "GOING TO " and "Dep : " prefixes.
-        ListAdapter ad = new SimpleAdapter(this, bookings,
+        ListAdapter listAdapter = new SimpleAdapter(this, bookings,
                 R.layout.single_cb,
                 new String[]{"train_num", "train_name",
                         "destination", "availability", "dep_time"},
                 new int[]{R.id.train_num, R.id.train_name,
                         R.id.going_to, R.id.avail, R.id.duration});
-        listView.setAdapter(ad);
+        listView.setAdapter(listAdapter);
 
         listView.setOnItemClickListener(new CurrentTrainClickListener(this));
     }
@@ -95,12 +95,12 @@ public class CurrentBooking extends Activity implements TextWatcher {
     }
 
     public void loadBookings() {
-        String str = ((AutoCompleteTextView) this.findViewById(R.id.actv)).getText().toString();
+        String selectedStation = ((AutoCompleteTextView) this.findViewById(R.id.actv)).getText().toString();
         String stnCode = "CSTM";
         // Input is read as "NAME - CODE". For example, "X Junction - XJ" yields "XJ". Text without
         // a hyphen falls back to "CSTM".
-        if (str.contains("-")) {
-            String[] station_info = str.split("-");
+        if (selectedStation.contains("-")) {
+            String[] station_info = selectedStation.split("-");
             stnCode = station_info[1].trim();
         }
 

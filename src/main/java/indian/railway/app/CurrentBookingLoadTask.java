@@ -2,6 +2,7 @@ package indian.railway.app;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,33 +34,31 @@ public class CurrentBookingLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		Toast msg;
 		super.onPostExecute(result);
-		this.booking.findViewById(R.id.message).setVisibility(0);
+		this.booking.findViewById(R.id.message).setVisibility(View.VISIBLE);
 		if (result == null) {
 			this.booking.setupBookingList();
 			TextView message = (TextView) this.booking.findViewById(R.id.message);
 			Log.e("Async", "List updated");
 		} else {
 			((TextView) this.booking.findViewById(R.id.message)).setText("Something went wrong..Check internet and try again");
-			msg = Toast.makeText(this.booking, "Something went wrong", Toast.LENGTH_LONG);
-			msg.show();
+			Toast.makeText(this.booking, "Something went wrong", Toast.LENGTH_LONG).show();
 			Log.e("Async", "List not updated");
 		}
 		// This runs after either outcome: the recent section is hidden, the header shown and the
 		// spinner stopped.
-		this.booking.findViewById(R.id.recent).setVisibility(8);
-		this.booking.findViewById(R.id.header1).setVisibility(0);
+		this.booking.findViewById(R.id.recent).setVisibility(View.GONE);
+		this.booking.findViewById(R.id.header1).setVisibility(View.VISIBLE);
 		this.booking.progressBar.setIndeterminate(false);
-		this.booking.progressBar.setVisibility(8);
+		this.booking.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.booking.findViewById(R.id.progressBar1).setVisibility(0);
-		// 4 is View.INVISIBLE: the message keeps its layout space while loading.
-		this.booking.findViewById(R.id.message).setVisibility(4);
+		this.booking.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+		// The message keeps its layout space while loading.
+		this.booking.findViewById(R.id.message).setVisibility(View.INVISIBLE);
 		// onPostExecute uses this field without a null check, so it must be assigned here first.
 		this.booking.progressBar = (ProgressBar) this.booking.findViewById(R.id.progressBar1);
 		this.booking.progressBar.setIndeterminate(true);

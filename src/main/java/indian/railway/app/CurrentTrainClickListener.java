@@ -21,12 +21,12 @@ class CurrentTrainClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> listview, View itemClicked, int position, long id) {
 		this.booking.trainJson = null;
-		this.booking.adapter = new NetworkChecker(booking.getApplicationContext());
-		if (this.booking.adapter.isConnected()) {
-			TextView textView = (TextView) itemClicked.findViewById(R.id.train_num);
-			TextView textView1 = (TextView) itemClicked.findViewById(R.id.train_name);
-			this.booking.trainNum = textView.getText().toString();
-			this.booking.trainName = textView1.getText().toString();
+		this.booking.networkChecker = new NetworkChecker(booking.getApplicationContext());
+		if (this.booking.networkChecker.isConnected()) {
+			TextView rowTrainNum = (TextView) itemClicked.findViewById(R.id.train_num);
+			TextView rowTrainName = (TextView) itemClicked.findViewById(R.id.train_name);
+			this.booking.trainNum = rowTrainNum.getText().toString();
+			this.booking.trainName = rowTrainName.getText().toString();
 			LayoutInflater inflater = this.booking.getLayoutInflater();
 			this.booking.dialogView = inflater.inflate(R.layout.menu_dialog, null);
 			this.booking.dialogBuilder = new AlertDialog.Builder(this.booking);
@@ -45,8 +45,7 @@ class CurrentTrainClickListener implements AdapterView.OnItemClickListener {
 			// fetched result.
 			this.booking.dialog = this.booking.dialogBuilder.show();
 		} else {
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.booking.getApplicationContext(), "No Internet connection", 1).show();
+			Toast.makeText(this.booking.getApplicationContext(), "No Internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 }

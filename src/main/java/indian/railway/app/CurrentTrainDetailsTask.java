@@ -3,6 +3,7 @@ package indian.railway.app;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,14 +34,13 @@ public class CurrentTrainDetailsTask extends AsyncTask<Void, Void, Boolean> {
 			apiDatas.add(new Pair("api_key", ""));
 			ApiClient api = new ApiClient();
 			this.booking.trainJson = api.makeServiceCall(this.booking.getResources()
-													.getString(R.string.route), 2, apiDatas);
+													.getString(R.string.route), ApiClient.POST, apiDatas);
 			Log.e("Train_number", this.booking.trainJson);
 			if (this.booking.trainJson != null) {
-				String str1 = this.booking.trainJson;
 				try {
 					// This is only a parse check whose result is dropped. A JSONException is
 					// printed, and the task reports failure.
-					new JSONObject(str1);
+					new JSONObject(this.booking.trainJson);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -61,15 +61,15 @@ public class CurrentTrainDetailsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
-		this.booking.dialogView.findViewById(R.id.progressBar1).setVisibility(8);
+		this.booking.dialogView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 		if (result == null) {
-			this.booking.dialogView.findViewById(R.id.button2).setVisibility(0);
-			this.booking.dialogView.findViewById(R.id.button3).setVisibility(0);
-			this.booking.dialogView.findViewById(R.id.button4).setVisibility(0);
-			this.booking.dialogView.findViewById(R.id.button5).setVisibility(0);
+			this.booking.dialogView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+			this.booking.dialogView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+			this.booking.dialogView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+			this.booking.dialogView.findViewById(R.id.button5).setVisibility(View.VISIBLE);
 			Log.e("Async", "List updated");
 		} else {
-			Toast.makeText(this.booking, "Something went wrong", 1).show();
+			Toast.makeText(this.booking, "Something went wrong", Toast.LENGTH_LONG).show();
 			Log.e("Async", "List not updated");
 		}
 	}
@@ -77,12 +77,11 @@ public class CurrentTrainDetailsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// 0 is View.VISIBLE and 8 is View.GONE. The spinner replaces the buttons until the request
-		// ends.
-		this.booking.dialogView.findViewById(R.id.progressBar1).setVisibility(0);
-		this.booking.dialogView.findViewById(R.id.button2).setVisibility(8);
-		this.booking.dialogView.findViewById(R.id.button3).setVisibility(8);
-		this.booking.dialogView.findViewById(R.id.button4).setVisibility(8);
-		this.booking.dialogView.findViewById(R.id.button5).setVisibility(8);
+		// The spinner replaces the buttons until the request ends.
+		this.booking.dialogView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+		this.booking.dialogView.findViewById(R.id.button2).setVisibility(View.GONE);
+		this.booking.dialogView.findViewById(R.id.button3).setVisibility(View.GONE);
+		this.booking.dialogView.findViewById(R.id.button4).setVisibility(View.GONE);
+		this.booking.dialogView.findViewById(R.id.button5).setVisibility(View.GONE);
 	}
 }

@@ -99,7 +99,7 @@ private AdManager adManager;
 				(this, android.R.layout.simple_list_item_1,stations);
 		stationInput.setAdapter(adapter);
 		
-		stationInput.setOnItemClickListener(new StationSelectListener2(this));
+		stationInput.setOnItemClickListener(new LiveStationSelectListener(this));
 		
 	}
 	
@@ -144,8 +144,7 @@ private AdManager adManager;
 				stationInput.setFocusable(true);
 				
 			// Runs only after the text, keyboard and focus steps above have run.
-			LiveStationTask task = new LiveStationTask(LiveStation.this);
-				 task.execute();
+			new LiveStationTask(LiveStation.this).execute();
      
 			
 	}
@@ -223,8 +222,8 @@ public void loadTrains() {
 	// default station code when no "name - code" entry is selected
 	String stnCode = "CSTM";
 	if(selectedStation.contains("-")){
-		String[] ara = selectedStation.split("-");
-		stnCode = ara[1].trim();
+		String[] stationParts = selectedStation.split("-");
+		stnCode = stationParts[1].trim();
 	}
 	
 	
@@ -236,10 +235,10 @@ public void loadTrains() {
 	params.add(new Pair<String, String>("app_version", "1.0"));
 	params.add(new Pair<String, String>("api_key", ""));
 	Log.d("LiveStation Request!", "starting");
-	ApiClient jParser = new ApiClient();
-	String json = jParser.makeServiceCall(
+	ApiClient client = new ApiClient();
+	String json = client.makeServiceCall(
 			getResources().getString(R.string.get_live_stn),
-			2, params);
+			ApiClient.POST, params);
 	Log.e("Response: ", "> " + json);
 	// When no response arrives, responseCode and errorMessage are left unchanged, so they keep
 	// whatever the previous call set.
@@ -252,10 +251,10 @@ public void loadTrains() {
 			Log.e("Response code", Integer.toString(responseCode));
 			if (responseCode == 200) {
 				// get trains array
-				JSONArray messages = jsonObj.getJSONArray("trains");
-				int l = messages.length();
-				for (int i = 0; i < l; i++) {
-					JSONObject c = messages.getJSONObject(i);
+				JSONArray trains = jsonObj.getJSONArray("trains");
+				int len = trains.length();
+				for (int i = 0; i < len; i++) {
+					JSONObject c = trains.getJSONObject(i);
 				
 						// All nine fields are required. If one is missing, the exception stops the
 						// loop: rows added before it stay in trainList, and responseCode becomes

@@ -58,11 +58,11 @@ public class LiveStationTask extends AsyncTask<Void, Void, Boolean> {
             } else if (station.responseCode == 503) {
                 message.setText(station.errorMessage);
             } else if (station.responseCode == 999) {
-                com.gc.materialdesign.widgets.Dialog message1 = new com.gc.materialdesign.widgets.Dialog(station, "Attention",
+                com.gc.materialdesign.widgets.Dialog dialog = new com.gc.materialdesign.widgets.Dialog(station, "Attention",
                         station.errorMessage);
                 // This dialog's button opens WebView and closes this screen.
-                message1.setOnAcceptButtonClickListener(new WebViewClickListener(this));
-                message1.show();
+                dialog.setOnAcceptButtonClickListener(new WebViewClickListener(this));
+                dialog.show();
             } else {
                 message.setText(station.errorMessage);
             }

@@ -47,7 +47,7 @@ public class PNRActivity extends Activity {
     private LinearLayout adContainer;
     private AdManager adHelper;
     String errorMessage;
-    Button pnrButton,listButton;
+    Button saveButton,foodButton;
     private ArrayList pnrItems, savedPnrs;
     String fromStation, toStation, travelDate;
     ActionBar actionBar;
@@ -60,7 +60,7 @@ public class PNRActivity extends Activity {
     int responseCode;
     TextView msgContent;
     ProgressBar progressBar;
-    NetworkChecker navHelper;
+    NetworkChecker networkChecker;
     private SQLiteDatabase database;
 
     /*
@@ -69,13 +69,13 @@ public class PNRActivity extends Activity {
     final void showPassengers() {
         // The keys must match the ones fetchPnrStatus puts into each passenger map. This must run
         // on the UI thread.
-        ListAdapter modeAdapter;
-        ListView modeList = (ListView) findViewById(R.id.list);
-        modeAdapter = new SimpleAdapter(PNRActivity.this, passengers, R.layout.pnr_details,
+        ListAdapter passengerAdapter;
+        ListView passengerList = (ListView) findViewById(R.id.list);
+        passengerAdapter = new SimpleAdapter(PNRActivity.this, passengers, R.layout.pnr_details,
                 new String[] { "sr", "booking_status", "current_status" }, new int[] {
                         R.id.passenger, R.id.booked_status, R.id.current_status });
-        modeList.setAdapter(modeAdapter);
-        modeList.setHorizontalScrollBarEnabled(true);
+        passengerList.setAdapter(passengerAdapter);
+        passengerList.setHorizontalScrollBarEnabled(true);
     }
 
     /*
@@ -83,21 +83,21 @@ public class PNRActivity extends Activity {
      */
     final void loadPnrHistory() {
         TrainDatabase db = new TrainDatabase(this);
-        List<PnrRecord> pnr = db.getWalletsTypeZero();
+        List<PnrRecord> records = db.getWalletsTypeZero();
         // A new list is built on every call. With no saved records it stays empty rather than
         // null, so showPnrHistory can still bind it.
         pnrItems = new ArrayList();
 
-        if (pnr.size() == 0) {
+        if (records.size() == 0) {
             runOnUiThread(new NoRecentPnrRunnable(PNRActivity.this));
         }
 
-        for (int i = 0; i < pnr.size(); i++) {
-            ((PnrRecord) pnr.get(i)).getId();
-            String pnrNumLabel = ((PnrRecord) pnr.get(i)).getPnr();
-            String dojLabel = ((PnrRecord) pnr.get(i)).getDoj();
-            String fromStnLabel = ((PnrRecord) pnr.get(i)).getFromStn();
-            String toStnLabel = ((PnrRecord) pnr.get(i)).getToStn();
+        for (int i = 0; i < records.size(); i++) {
+            records.get(i).getId();
+            String pnrNumLabel = records.get(i).getPnr();
+            String dojLabel = records.get(i).getDoj();
+            String fromStnLabel = records.get(i).getFromStn();
+            String toStnLabel = records.get(i).getToStn();
 
             HashMap map = new HashMap();
             map.put("pnr", pnrNumLabel);
@@ -114,17 +114,17 @@ public class PNRActivity extends Activity {
      * puts into each map.
      */
     final void showPnrHistory() {
-        ListAdapter modeAdapter;
-        ListView modeList = (ListView) findViewById(R.id.list1);
-        modeAdapter = new SimpleAdapter(PNRActivity.this, pnrItems, R.layout.single_wallet,
+        ListAdapter historyAdapter;
+        ListView historyList = (ListView) findViewById(R.id.list1);
+        historyAdapter = new SimpleAdapter(PNRActivity.this, pnrItems, R.layout.single_wallet,
                 new String[] { "pnr", "doj", "from_stn", "to_stn" }, new int[] {
                         R.id.pnr_num, R.id.doj, R.id.from, R.id.to });
-        modeList.setAdapter(modeAdapter);
-        modeList.setHorizontalScrollBarEnabled(true);
+        historyList.setAdapter(historyAdapter);
+        historyList.setHorizontalScrollBarEnabled(true);
 
-        modeList.setOnItemLongClickListener(new PnrLongClickListener(PNRActivity.this));
+        historyList.setOnItemLongClickListener(new PnrLongClickListener(PNRActivity.this));
 
-        modeList.setOnItemClickListener(new PnrHistoryClickListener(PNRActivity.this));
+        historyList.setOnItemClickListener(new PnrHistoryClickListener(PNRActivity.this));
     }
 
     /*
@@ -136,13 +136,13 @@ public class PNRActivity extends Activity {
         passengers = new ArrayList();
         String pnrNum = ((EditText) findViewById(R.id.editText1)).getText().toString();
         String readJson = "";
-        List<Pair> value = new ArrayList<Pair>();
+        List<Pair> params = new ArrayList<Pair>();
         final Resources res = getResources();
-        value.add(new Pair("pnr", pnrNum));
-        value.add(new Pair("app_version", "1.0"));
-        value.add(new Pair("api_key", ""));
+        params.add(new Pair("pnr", pnrNum));
+        params.add(new Pair("app_version", "1.0"));
+        params.add(new Pair("api_key", ""));
         ApiClient client = new ApiClient();
-        readJson = client.makeServiceCall(res.getString(R.string.pnr), 2, value);
+        readJson = client.makeServiceCall(res.getString(R.string.pnr), ApiClient.POST, params);
         Log.e("Response: ", "> " + readJson);
 
         // A null response is handled like a busy server in the else branch below.
@@ -179,10 +179,10 @@ public class PNRActivity extends Activity {
                     passengersJson = jObj.getJSONArray("passengers");
 
                     for (int i = 0; i < passengersJson.length(); i++) {
-                        JSONObject j = passengersJson.getJSONObject(i);
-                        String srr = "Passenger " + j.getString("sr");
-                        String book_st = j.getString("booking_status");
-                        String cur_st = j.getString("current_status");
+                        JSONObject passenger = passengersJson.getJSONObject(i);
+                        String srr = "Passenger " + passenger.getString("sr");
+                        String book_st = passenger.getString("booking_status");
+                        String cur_st = passenger.getString("current_status");
 
                         if (cur_st.startsWith("W/L") || cur_st.startsWith("RAC")) {
                             waitlistCode = 1;

@@ -19,11 +19,11 @@ class PnrCheckClickListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) pnrActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(pnrActivity.getCurrentFocus()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		// A fresh checker replaces navHelper; offline clicks only toast and start no task.
-		pnrActivity.navHelper = new NetworkChecker(
+		// A fresh checker replaces networkChecker; offline clicks only toast and start no task.
+		pnrActivity.networkChecker = new NetworkChecker(
 				pnrActivity.getApplicationContext());
 
-		if (!pnrActivity.navHelper.isConnected()) {
+		if (!pnrActivity.networkChecker.isConnected()) {
 
 			Toast.makeText(pnrActivity.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 class PnrDeleteListener implements View.OnClickListener {
-    final PnrDisplayRunnable2 parent;
+    final WalletPnrDisplayRunnable parent;
     final String pnr;
 
-    PnrDeleteListener(PnrDisplayRunnable2 parent, String pnr) {
+    PnrDeleteListener(WalletPnrDisplayRunnable parent, String pnr) {
         this.parent = parent;
         this.pnr = pnr;
     }
@@ -26,9 +26,9 @@ class PnrDeleteListener implements View.OnClickListener {
 
         Toast.makeText(parent.pnrActivity, "Ticket has been deleted ",
                 Toast.LENGTH_LONG).show();
-        Intent i = new Intent(parent.pnrActivity.getApplicationContext(), Wallet.class);
+        Intent intent = new Intent(parent.pnrActivity.getApplicationContext(), Wallet.class);
 
-        parent.pnrActivity.startActivity(i);
+        parent.pnrActivity.startActivity(intent);
         parent.pnrActivity.finish();
     }
 }

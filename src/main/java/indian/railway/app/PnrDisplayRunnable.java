@@ -15,36 +15,36 @@ class PnrDisplayRunnable implements Runnable {
 	final String pnr;
 	final String travelDate;
 	final String trainNumber;
-	final String trainName;
-	final String trainClass;
-	final String departureTime;
-	final String status;
 	final String fromStation;
 	final String toStation;
+	final String pnrJson;
+	final String boardingPoint;
+	final String trainName;
 	final String chartStatus;
+	final String trainClass;
 	
 	PnrDisplayRunnable(final PNRActivity activity,
 			final String pnr,
 			final String travelDate,
 			final String trainNumber,
-			final String trainName,
-			final String trainClass,
-			final String departureTime,
-			final String status,
 			final String fromStation,
 			final String toStation,
-			final String chartStatus) {
+			final String pnrJson,
+			final String boardingPoint,
+			final String trainName,
+			final String chartStatus,
+			final String trainClass) {
 		this.activity = activity;
 		this.pnr = pnr;
 		this.travelDate = travelDate;
 		this.trainNumber = trainNumber;
-		this.trainName = trainName;
-		this.trainClass = trainClass;
-		this.departureTime = departureTime;
-		this.status = status;
 		this.fromStation = fromStation;
 		this.toStation = toStation;
+		this.pnrJson = pnrJson;
+		this.boardingPoint = boardingPoint;
+		this.trainName = trainName;
 		this.chartStatus = chartStatus;
+		this.trainClass = trainClass;
 	}
 	
 	@Override
@@ -65,32 +65,32 @@ class PnrDisplayRunnable implements Runnable {
 		TextView trainText = (TextView) activity.findViewById(R.id.textView1);
 		trainText.setText(trainNumber);
 
-		TextView nameText = (TextView) activity.findViewById(R.id.textView3);
-		nameText.setText(trainName);
+		TextView fromText = (TextView) activity.findViewById(R.id.textView3);
+		fromText.setText(fromStation);
 
-		TextView classText = (TextView) activity.findViewById(R.id.textView4);
-		classText.setText(trainClass);
+		TextView toText = (TextView) activity.findViewById(R.id.textView4);
+		toText.setText(toStation);
 
 		TrainDatabase db = new TrainDatabase(activity.getApplicationContext());
 
 		// Written only when absent, so repeated displays of one PNR add no duplicate type 0 rows.
 		if (db.countPnrTypeZero(pnr) == 0) {
 
-			db.insertWalletEntry(pnr, travelDate, departureTime, trainName,
-					trainClass, 0);
+			db.insertWalletEntry(pnr, travelDate, pnrJson, fromStation,
+					toStation, 0);
 		}
 
-		TextView statusText = (TextView) activity.findViewById(R.id.textView5);
-		statusText.setText(status);
+		TextView boardingText = (TextView) activity.findViewById(R.id.textView5);
+		boardingText.setText(boardingPoint);
 
-		TextView fromText = (TextView) activity.findViewById(R.id.from_stn);
-		fromText.setText(fromStation);
+		TextView nameText = (TextView) activity.findViewById(R.id.from_stn);
+		nameText.setText(trainName);
 
-		TextView toText = (TextView) activity.findViewById(R.id.textView7);
-		toText.setText(toStation);
-
-		TextView chartText = (TextView) activity.findViewById(R.id.textView6);
+		TextView chartText = (TextView) activity.findViewById(R.id.textView7);
 		chartText.setText(chartStatus);
+
+		TextView classText = (TextView) activity.findViewById(R.id.textView6);
+		classText.setText(trainClass);
 
 		// A PNR already saved as type 1 gets neither the save nor the food button.
 		int count = db.countPnrTypeOne(pnr);
@@ -101,12 +101,12 @@ class PnrDisplayRunnable implements Runnable {
 
 			activity.findViewById(R.id.food).setVisibility(View.VISIBLE);
 
-			activity.pnrButton = (Button) activity.findViewById(R.id.saveBtn);
-			activity.listButton = (Button) activity.findViewById(R.id.food);
+			activity.saveButton = (Button) activity.findViewById(R.id.saveBtn);
+			activity.foodButton = (Button) activity.findViewById(R.id.food);
 
-			activity.pnrButton.setOnClickListener(new PnrSaveClickListener(this, pnr, travelDate));
+			activity.saveButton.setOnClickListener(new PnrSaveClickListener(this, pnr, travelDate));
 
-			activity.listButton.setOnClickListener(new FoodOrderClickListener(this, pnr));
+			activity.foodButton.setOnClickListener(new FoodOrderClickListener(this, pnr));
 
 		}
 	}

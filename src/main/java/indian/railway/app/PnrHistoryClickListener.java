@@ -25,10 +25,10 @@ class PnrHistoryClickListener implements AdapterView.OnItemClickListener {
 		// filled even when offline and no fetch starts.
 		pnrNumber.setText(pnr);
 
-		pnrActivity.navHelper = new NetworkChecker(
+		pnrActivity.networkChecker = new NetworkChecker(
 				pnrActivity.getApplicationContext());
 
-		if (!pnrActivity.navHelper.isConnected()) {
+		if (!pnrActivity.networkChecker.isConnected()) {
 			Toast.makeText(pnrActivity.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {

@@ -21,7 +21,7 @@ class PnrSaveClickListener implements View.OnClickListener {
 
 		// No duplicate check here; the button appears only while no type 1 row exists and is
 		// removed right after saving.
-		db.insertWalletEntry(pnr, travelDate, parent.departureTime, parent.trainName, parent.trainClass, 1);
+		db.insertWalletEntry(pnr, travelDate, parent.pnrJson, parent.fromStation, parent.toStation, 1);
 		
 		parent.activity.findViewById(R.id.saveBtn).setVisibility(View.GONE);
 		Toast.makeText(parent.activity,

@@ -22,18 +22,18 @@ class PnrScheduleClickListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) pnrActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(pnrActivity.getCurrentFocus()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		pnrActivity.navHelper = new NetworkChecker(
+		pnrActivity.networkChecker = new NetworkChecker(
 				pnrActivity.getApplicationContext());
 
-		if (!pnrActivity.navHelper.isConnected()) {
+		if (!pnrActivity.networkChecker.isConnected()) {
 
 			Toast.makeText(pnrActivity.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 		} else {
 			// textView1 holds the train number that PnrDisplayRunnable writes there.
-			TextView trainName = (TextView) pnrActivity
+			TextView trainNumView = (TextView) pnrActivity
 					.findViewById(R.id.textView1);
-			String train_num = trainName.getText().toString();
+			String train_num = trainNumView.getText().toString();
 
 			Intent intent = new Intent(pnrActivity.getApplicationContext(),
 					ScheduleActivity.class);

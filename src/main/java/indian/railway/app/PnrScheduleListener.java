@@ -10,9 +10,9 @@ import android.widget.Toast;
  * Opens ScheduleActivity for the train shown in textView1, but only when a connection is present.
  */
 class PnrScheduleListener implements View.OnClickListener {
-    final PnrDisplayRunnable2 parent;
+    final WalletPnrDisplayRunnable parent;
 
-    PnrScheduleListener(PnrDisplayRunnable2 parent) {
+    PnrScheduleListener(WalletPnrDisplayRunnable parent) {
         this.parent = parent;
     }
 
@@ -25,19 +25,19 @@ class PnrScheduleListener implements View.OnClickListener {
                     "No Internet connection", Toast.LENGTH_LONG)
                     .show();
         } else {
-            TextView trainNum2 = (TextView) parent.pnrActivity
+            TextView trainNumView = (TextView) parent.pnrActivity
                     .findViewById(R.id.textView1);
             String train_num;
-            train_num = trainNum2.getText().toString();
-            Intent i = new Intent(parent.pnrActivity.getApplicationContext(),
+            train_num = trainNumView.getText().toString();
+            Intent intent = new Intent(parent.pnrActivity.getApplicationContext(),
                     ScheduleActivity.class);
-            i.putExtra("train_num", train_num);
+            intent.putExtra("train_num", train_num);
 
             Log.e("train_num ", " tn" + train_num);
 
             // The method is "1" here, while the train list screens send "2".
-            i.putExtra("method", "1");
-            parent.pnrActivity.startActivity(i);
+            intent.putExtra("method", "1");
+            parent.pnrActivity.startActivity(intent);
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.Toast;
  * success and false means failure.
  */
 public class PnrUpdateTask extends AsyncTask<Void, Float, Boolean>{
-	final WalletPNR pnr;
+	final WalletPNR walletPnr;
 	
-	public PnrUpdateTask(WalletPNR pnr){
-		this.pnr=pnr;
+	public PnrUpdateTask(WalletPNR walletPnr){
+		this.walletPnr=walletPnr;
 	}
 	
 	/**
@@ -24,7 +24,7 @@ public class PnrUpdateTask extends AsyncTask<Void, Float, Boolean>{
 		
 		Boolean result;
 		try{
-			pnr.loadPnrDetails();
+			walletPnr.loadPnrDetails();
 			Log.e("Async", "Started");
 			result=null;				
 		}
@@ -44,10 +44,10 @@ public class PnrUpdateTask extends AsyncTask<Void, Float, Boolean>{
 	{
 		super.onPostExecute(result);
 		if(result==null){
-			pnr.setupPassengerList();
+			walletPnr.setupPassengerList();
 			Log.e("Async", "List updated");			
 		}else{
-			Toast.makeText(pnr, "Something went wrong", Toast.LENGTH_LONG).show();
+			Toast.makeText(walletPnr, "Something went wrong", Toast.LENGTH_LONG).show();
 			Log.e("Async", "List not updated");
 			
 		}

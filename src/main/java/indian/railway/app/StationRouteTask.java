@@ -35,14 +35,14 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			// Reads the train number from the message view; any exception here, including the
 			// String cast, ends in false.
-			final TextView message = (TextView) this.station.messageView
+			final TextView trainNumView = (TextView) this.station.messageView
 					.findViewById(R.id.train_num);
 
-			Log.e("Train_number", (String) message.getText());
+			Log.e("Train_number", (String) trainNumView.getText());
 
 			final ApiClient api = new ApiClient();
 			final List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
-			params.add(new Pair("train_num", (String) message.getText()));
+			params.add(new Pair("train_num", (String) trainNumView.getText()));
 			params.add(new Pair("app_version", "1.0"));
 			params.add(new Pair("api_key", ""));
 
@@ -50,7 +50,7 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 					R.string.route);
 
 			// The raw response is kept in stationCode whether or not it parses as JSON.
-			station.stationCode = api.makeServiceCall(baseurl, 2, params);
+			station.stationCode = api.makeServiceCall(baseurl, ApiClient.POST, params);
 			Log.e("Train_number", station.stationCode);
 
 			if (station.stationCode != null) {

@@ -23,9 +23,8 @@ class StationSelectListener implements AdapterView.OnItemClickListener {
 		edit.commit();
 		InputMethodManager imm = (InputMethodManager) booking.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		imm.hideSoftInputFromWindow(booking.getCurrentFocus()
-												.getWindowToken(), 2);
+												.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String selectedFromList = (String) (parent.getItemAtPosition(position));
 		new CurrentBookingLoadTask(booking).execute(new Void[0]);
 	}

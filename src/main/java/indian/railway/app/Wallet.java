@@ -33,8 +33,8 @@ public class Wallet extends Activity {
 	 */
 	final void loadWallet() {
 
-		TrainDatabase wallet = new TrainDatabase(this);
-		List<PnrRecord> walletList = wallet.getWalletsTypeOne();
+		TrainDatabase db = new TrainDatabase(this);
+		List<PnrRecord> walletList = db.getWalletsTypeOne();
 		walletItems = new ArrayList();
 		if (walletList.size() == 0) {
 			runOnUiThread(new WalletHintRunnable(this));
@@ -93,9 +93,9 @@ public class Wallet extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 		entries = new ArrayList();
-		TrainDatabase entryWrapper = new TrainDatabase(this);
+		TrainDatabase dbHelper = new TrainDatabase(this);
 		// getWritableDatabase opens the database and runs any create or upgrade step first.
-		database = entryWrapper.getWritableDatabase();
+		database = dbHelper.getWritableDatabase();
 		new FetchWalletTask(this).execute();
 
 	}

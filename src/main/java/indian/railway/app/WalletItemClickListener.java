@@ -23,10 +23,10 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
         final TextView pnrView = (TextView) view
                 .findViewById(R.id.pnr_txt);
         String pnr_txt = pnrView.getText().toString();
-        Intent i = new Intent(wallet.getApplicationContext(),
+        Intent intent = new Intent(wallet.getApplicationContext(),
                 WalletPNR.class);
-        i.putExtra("pnr_txt_json", pnr_txt);
-        wallet.startActivity(i);
+        intent.putExtra("pnr_txt_json", pnr_txt);
+        wallet.startActivity(intent);
         wallet.finish();
     }
 }

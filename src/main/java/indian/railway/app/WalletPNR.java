@@ -91,7 +91,7 @@ public class WalletPNR extends Activity {
 
 						String trainNum = jsonObj.getString("train_num");
 						String trainName = jsonObj.getString("train_name");
-						String Class = jsonObj.getString("class").trim();
+						String trainClass = jsonObj.getString("class").trim();
 						String chartStatus = jsonObj.getString("chart_prepared");
 						String fromStn = jsonObj.getJSONObject("from_station")
 								.getString("name");
@@ -126,10 +126,10 @@ public class WalletPNR extends Activity {
 						Log.d("Class", jsonObj.getString("class"));
 						// Posted only after every passenger has parsed, so the header and the list
 						// come from the same response.
-						runOnUiThread(new PnrDisplayRunnable2(this,
+						runOnUiThread(new WalletPnrDisplayRunnable(this,
 								pnrNum, reformedDate, trainNum, fromStn,
 								toStn, boardingPoint, trainName, chartStatus,
-								Class));
+								trainClass));
 					}
 				}
 

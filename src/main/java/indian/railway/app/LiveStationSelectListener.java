@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-class StationSelectListener2 implements AdapterView.OnItemClickListener {
+class LiveStationSelectListener implements AdapterView.OnItemClickListener {
 
     final LiveStation station;
 
-    StationSelectListener2(LiveStation station) {
+    LiveStationSelectListener(LiveStation station) {
         this.station = station;
     }
 
@@ -21,8 +21,8 @@ class StationSelectListener2 implements AdapterView.OnItemClickListener {
         // writes asynchronously, before the search task starts.
         editor.putString("stnkey", station.stationInput.getText().toString());
         editor.apply();
-        InputMethodManager imm1 = (InputMethodManager) station.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(station.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) station.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(station.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String value = (String) parent.getItemAtPosition(position);
         new LiveStationTask(station).execute();
     }

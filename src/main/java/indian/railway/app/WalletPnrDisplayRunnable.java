@@ -8,31 +8,31 @@ import android.widget.TextView;
  * Holds ready-made PNR fields and writes them into WalletPNR's views. It touches views, so run it
  * on the UI thread.
  */
-class PnrDisplayRunnable2 implements Runnable {
+class WalletPnrDisplayRunnable implements Runnable {
     final WalletPNR pnrActivity;
     final String pnr;
     final String travelDate;
     final String trainNum;
-    final String seatInfo;
-    final String chartStatus;
-    final String passengerName;
     final String fromStation;
-    final String reservationClass;
-    final String fare;
+    final String toStation;
+    final String boardingPoint;
+    final String trainName;
+    final String chartStatus;
+    final String trainClass;
 
-    PnrDisplayRunnable2(WalletPNR pnrActivity, String pnr, String travelDate, String trainNum, String seatInfo,
-                        String chartStatus, String passengerName, String fromStation, String reservationClass,
-                        String fare) {
+    WalletPnrDisplayRunnable(WalletPNR pnrActivity, String pnr, String travelDate, String trainNum, String fromStation,
+                             String toStation, String boardingPoint, String trainName, String chartStatus,
+                             String trainClass) {
         this.pnrActivity = pnrActivity;
         this.pnr = pnr;
         this.travelDate = travelDate;
         this.trainNum = trainNum;
-        this.seatInfo = seatInfo;
-        this.chartStatus = chartStatus;
-        this.passengerName = passengerName;
         this.fromStation = fromStation;
-        this.reservationClass = reservationClass;
-        this.fare = fare;
+        this.toStation = toStation;
+        this.boardingPoint = boardingPoint;
+        this.trainName = trainName;
+        this.chartStatus = chartStatus;
+        this.trainClass = trainClass;
     }
 
     /**
@@ -45,16 +45,16 @@ class PnrDisplayRunnable2 implements Runnable {
         ((TextView) pnrActivity.findViewById(R.id.travel_date))
                 .setText(travelDate);
         ((TextView) pnrActivity.findViewById(R.id.textView1)).setText(trainNum);
-        ((TextView) pnrActivity.findViewById(R.id.textView3)).setText(seatInfo);
+        ((TextView) pnrActivity.findViewById(R.id.textView3)).setText(fromStation);
         ((TextView) pnrActivity.findViewById(R.id.textView4))
-                .setText(chartStatus);
+                .setText(toStation);
         ((TextView) pnrActivity.findViewById(R.id.textView5))
-                .setText(passengerName);
+                .setText(boardingPoint);
         ((TextView) pnrActivity.findViewById(R.id.from_stn))
-                .setText(fromStation);
+                .setText(trainName);
         ((TextView) pnrActivity.findViewById(R.id.textView7))
-                .setText(reservationClass);
-        ((TextView) pnrActivity.findViewById(R.id.textView6)).setText(fare);
+                .setText(chartStatus);
+        ((TextView) pnrActivity.findViewById(R.id.textView6)).setText(trainClass);
 
         // The delete listener receives the same PNR value that is shown in R.id.pnr.
         pnrActivity.deleteButton = (ImageButton) pnrActivity
