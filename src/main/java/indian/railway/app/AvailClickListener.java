@@ -19,10 +19,10 @@ class AvailClickListener  implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(parent.station.getApplicationContext(), AvailActivity.class);
-        // The train number goes in as a CharSequence extra. train_json carries stationCode at
+        // The train number goes in as a CharSequence extra. train_json carries trainJson at
         // click time, possibly null.
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", parent.station.stationCode);
+        intent.putExtra("train_json", parent.station.trainJson);
         parent.station.startActivity(intent);
     }
 }

@@ -19,10 +19,10 @@ class AvailOpenClickListener implements View.OnClickListener {
 	public void onClick(View button) {
 		final Intent intent = new Intent(parent.trains.getApplicationContext(),
 				AvailActivity.class);
-		// The train number travels as a CharSequence extra; train_json is whatever startDate holds
+		// The train number travels as a CharSequence extra; train_json is whatever trainJson holds
 		// at press time, possibly null.
 		intent.putExtra("train_num", trainNumView.getText());
-		intent.putExtra("train_json", parent.trains.startDate);
+		intent.putExtra("train_json", parent.trains.trainJson);
 
 		parent.trains.startActivity(intent);
 

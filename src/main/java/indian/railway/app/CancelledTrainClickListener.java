@@ -59,13 +59,13 @@ class CancelledTrainClickListener implements AdapterView.OnItemClickListener
 			Button fare = (Button) activity.dialogView.findViewById(R.id.button5);
 			
 			// Each listener reads the dialog's train number view at click time.
-			schedule.setOnClickListener(new ScheduleClickListener2(this,trainNum));
+			schedule.setOnClickListener(new CancelledScheduleClickListener(this,trainNum));
 			
-			live_train.setOnClickListener(new LiveTrainClickListener3(this,trainNum));
+			live_train.setOnClickListener(new CancelledLiveTrainClickListener(this,trainNum));
 			
-			avail.setOnClickListener(new AvailClickListener2(this,trainNum));
+			avail.setOnClickListener(new CancelledAvailClickListener(this,trainNum));
 			
-			fare.setOnClickListener(new FareClickListener2(this,trainNum));
+			fare.setOnClickListener(new CancelledFareClickListener(this,trainNum));
 			
 			// Stored on the activity, replacing any earlier dialog reference.
 			activity.dialog = activity.dialogBuilder.show();		

@@ -14,13 +14,13 @@ class DivertedLiveTrainClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sends stationCode as train_json, read at click time. It is null if nothing set it after the
+	 * Sends trainJson as train_json, read at click time. It is null if nothing set it after the
 	 * dialog opened.
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(this.parent.trains.getApplicationContext(), LiveTrain.class);
 		intent.putExtra("train_num", this.trainNumView.getText());
-		intent.putExtra("train_json", this.parent.trains.stationCode);
+		intent.putExtra("train_json", this.parent.trains.trainJson);
 		this.parent.trains.startActivity(intent);
 	}
 }

@@ -14,13 +14,13 @@ class DivertedScheduleClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * stationCode is read at click time and sent as train_json. Like the schedule button for
+	 * trainJson is read at click time and sent as train_json. Like the schedule button for
 	 * current bookings, this also sends method "2".
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(this.parent.trains.getApplicationContext(), ScheduleActivity.class);
 		intent.putExtra("train_num", this.trainNumView.getText());
-		intent.putExtra("train_json", this.parent.trains.stationCode);
+		intent.putExtra("train_json", this.parent.trains.trainJson);
 		intent.putExtra("method", "2");
 		this.parent.trains.startActivity(intent);
 	}

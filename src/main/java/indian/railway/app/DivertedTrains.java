@@ -34,8 +34,8 @@ public class DivertedTrains extends Activity {
 	private ArrayList trains;
 	ActionBar actionBar;
 	NetworkChecker networkChecker;
-	View view;
-	String trainNum, stationCode;
+	View dialogView;
+	String trainNum, trainJson;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog alertDialog;
 	ProgressBarCircularIndeterminate progressBar;

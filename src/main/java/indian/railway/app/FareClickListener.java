@@ -18,10 +18,10 @@ class FareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(parent.station.getApplicationContext(), FareEnquiry.class);
-        // Passes the number as a CharSequence extra, with stationCode read at click time, possibly
+        // Passes the number as a CharSequence extra, with trainJson read at click time, possibly
         // null.
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", parent.station.stationCode);
+        intent.putExtra("train_json", parent.station.trainJson);
         parent.station.startActivity(intent);
     }
 }

@@ -44,13 +44,13 @@ public class LiveStation extends Activity implements
 	private ArrayList trainList;
 	ProgressBar progressBar;
 	AlertDialog alertDialog;
-	View messageView;
+	View dialogView;
 	ActionBar actionBar;
 	SharedPreferences prefs;
-	String stationCode;
-	String stationLabel;
+	String trainJson;
+	String trainNum;
 	AutoCompleteTextView stationInput;
-	String stationQuery;
+	String trainName;
 	private Button recentButton;
 	NetworkChecker networkChecker;
 AlertDialog.Builder dialogBuilder;

@@ -166,7 +166,7 @@ import org.json.JSONObject;
 								
 								}
 							
-							runOnUiThread(new TrainInfoUpdater2(this));
+							runOnUiThread(new LiveTrainInfoUpdater(this));
 							
 							ArrayAdapter<SpinnerItem> dataAdapter = new ArrayAdapter<SpinnerItem >(this,
 									android.R.layout.simple_spinner_item,stnList);
@@ -184,7 +184,7 @@ import org.json.JSONObject;
 						
 						else if (rcode == 503) {
 							
-							runOnUiThread(new InvalidTrainNumberRunnable2(this));
+							runOnUiThread(new LiveInvalidTrainNumberRunnable(this));
 							 
 							
 						} else {
@@ -339,7 +339,7 @@ import org.json.JSONObject;
 	
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
-	boolean retval = true;
+	boolean handled = true;
 	Intent intent;
 	switch (item.getItemId()) {
 	 case android.R.id.home:
@@ -359,10 +359,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		break;
 	
 	default:
-		retval = super.onOptionsItemSelected(item);
+		handled = super.onOptionsItemSelected(item);
 		break;
 	}
-	return retval;
+	return handled;
 	
 	}
 

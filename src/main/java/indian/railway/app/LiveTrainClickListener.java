@@ -17,10 +17,10 @@ class LiveTrainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(parent.station.getApplicationContext(), LiveTrain.class);
-        // The train number goes in as a CharSequence extra. train_json carries stationCode as read
+        // The train number goes in as a CharSequence extra. train_json carries trainJson as read
         // at click time, possibly null.
         intent.putExtra("train_num", trainNumView.getText());
-        intent.putExtra("train_json", parent.station.stationCode);
+        intent.putExtra("train_json", parent.station.trainJson);
         parent.station.startActivity(intent);
     }
 }

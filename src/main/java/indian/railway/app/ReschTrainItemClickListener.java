@@ -20,9 +20,9 @@ class ReschTrainItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Cleared on every click, before the network check; the open listeners read startDate only
+		// Cleared on every click, before the network check; the open listeners read trainJson only
 		// when a dialog button is pressed.
-		trains.startDate=null;
+		trains.trainJson=null;
 
 		trains.networkChecker = new NetworkChecker(
 				trains.getApplicationContext());

@@ -32,7 +32,7 @@ public class ReschTrains extends Activity{
 	View dialogView;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog alertDialog;
-	String startDate,trainNum,trainName;
+	String trainJson,trainNum,trainName;
 	int trainCount;
 	ListAdapter trainsAdapter;
 	ProgressBarCircularIndeterminate progressBar;

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches route data for the train number shown in trains.view. The four action buttons stay
+ * Fetches route data for the train number shown in trains.dialogView. The four action buttons stay
  * hidden while the request runs.
  */
 public class RouteTask extends AsyncTask<Void, Void, Boolean> {
@@ -27,11 +27,11 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        trains.view.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
-        trains.view.findViewById(R.id.button2).setVisibility(View.GONE);
-        trains.view.findViewById(R.id.button3).setVisibility(View.GONE);
-        trains.view.findViewById(R.id.button4).setVisibility(View.GONE);
-        trains.view.findViewById(R.id.button5).setVisibility(View.GONE);
+        trains.dialogView.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+        trains.dialogView.findViewById(R.id.button2).setVisibility(View.GONE);
+        trains.dialogView.findViewById(R.id.button3).setVisibility(View.GONE);
+        trains.dialogView.findViewById(R.id.button4).setVisibility(View.GONE);
+        trains.dialogView.findViewById(R.id.button5).setVisibility(View.GONE);
     }
 
     /**
@@ -40,7 +40,7 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean doInBackground(Void... params) {
         try {
-            TextView trainNumView = (TextView) trains.view.findViewById(R.id.train_num);
+            TextView trainNumView = (TextView) trains.dialogView.findViewById(R.id.train_num);
             Log.e("Train_number", (String) trainNumView.getText());
 
             List<Pair<String, String>> queryParams = new ArrayList<>();
@@ -51,14 +51,14 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
             ApiClient client = new ApiClient();
 
             String url = trains.getResources().getString(R.string.route);
-            trains.stationCode = client.makeServiceCall(url, ApiClient.POST, queryParams);
-            Log.e("Train_number", trains.stationCode);
+            trains.trainJson = client.makeServiceCall(url, ApiClient.POST, queryParams);
+            Log.e("Train_number", trains.trainJson);
 
             // This parse only checks the response. A JSONException is printed, and the task
-            // reports failure with stationCode holding the raw text.
-            if (null != trains.stationCode) {
+            // reports failure with trainJson holding the raw text.
+            if (null != trains.trainJson) {
                 try {
-                    new JSONObject(trains.stationCode);
+                    new JSONObject(trains.trainJson);
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -77,14 +77,14 @@ public class RouteTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean error) {
         super.onPostExecute(error);
-        trains.view.findViewById(R.id.progressBar1).setVisibility(View.GONE);
+        trains.dialogView.findViewById(R.id.progressBar1).setVisibility(View.GONE);
         // The buttons come back only on success. After a failure they stay hidden and only a toast
         // is shown.
         if (error == null) {
-            trains.view.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-            trains.view.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-            trains.view.findViewById(R.id.button4).setVisibility(View.VISIBLE);
-            trains.view.findViewById(R.id.button5).setVisibility(View.VISIBLE);
+            trains.dialogView.findViewById(R.id.button2).setVisibility(View.VISIBLE);
+            trains.dialogView.findViewById(R.id.button3).setVisibility(View.VISIBLE);
+            trains.dialogView.findViewById(R.id.button4).setVisibility(View.VISIBLE);
+            trains.dialogView.findViewById(R.id.button5).setVisibility(View.VISIBLE);
             Log.e("Async", "List updated");
         } else {
             Toast.makeText(trains, "Something went wrong", Toast.LENGTH_LONG).show();

@@ -123,7 +123,7 @@ public class ScheduleActivity extends Activity {
                             map.put("distance", distance);
                             stops.add(map);
                         }
-                        runOnUiThread(new TrainInfoUpdater3(this, train_num, readJson, train_name));
+                        runOnUiThread(new ScheduleTrainInfoUpdater(this, train_num, readJson, train_name));
                     } else if (responseCode == 1) {
                         String msg = jObj.getString("msg");
                         runOnUiThread(new TrainNumShower(this, msg));
@@ -131,12 +131,12 @@ public class ScheduleActivity extends Activity {
                     } else if (responseCode == 503) {
                         runOnUiThread(new InvalidTrainRunnable(this));
                     } else {
-                        runOnUiThread(new ErrorMessageRunnable2(this));
+                        runOnUiThread(new ScheduleErrorMessageRunnable(this));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                runOnUiThread(new ErrorMessageRunnable2(this));
+                runOnUiThread(new ScheduleErrorMessageRunnable(this));
             }
         } else {
             Log.e("JSON Data", "Didn't receive any data from server!");

@@ -18,9 +18,9 @@ class ScheduleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(parent.station.getApplicationContext(), ScheduleActivity.class);
         // getText() returns a CharSequence, so the extra is stored as one. train_json is
-        // stationCode at click time and may be null.
+        // trainJson at click time and may be null.
         i.putExtra("train_num", trainNumView.getText());
-        i.putExtra("train_json", parent.station.stationCode);
+        i.putExtra("train_json", parent.station.trainJson);
         i.putExtra("method", "2");
         parent.station.startActivity(i);
     }

@@ -24,7 +24,7 @@ class ScheduleLiveTrainClickListener implements View.OnClickListener {
 		} else{
 			String trainNum = ((TextView) activity.findViewById(R.id.train_num))
 					.getText().toString();
-			// jsonTxt is the text view that TrainInfoUpdater3 fills.
+			// jsonTxt is the text view that ScheduleTrainInfoUpdater fills.
 			String json = ((TextView) activity.findViewById(R.id.jsonTxt))
 					.getText().toString();
 			Intent intent = new Intent(activity.getApplicationContext(),

@@ -20,9 +20,9 @@ class ScheduleOpenClickListener implements View.OnClickListener {
 		final Intent intent = new Intent(parent.trains.getApplicationContext(),
 				ScheduleActivity.class);
 		// getText() yields a CharSequence, so the extra is stored as one; train_json is null
-		// unless startDate was set after the item click.
+		// unless trainJson was set after the item click.
 		intent.putExtra("train_num", trainNumView.getText());
-		intent.putExtra("train_json", parent.trains.startDate);
+		intent.putExtra("train_json", parent.trains.trainJson);
 
 		intent.putExtra("method", "2");
 		parent.trains.startActivity(intent);

@@ -35,7 +35,7 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			// Reads the train number from the message view; any exception here, including the
 			// String cast, ends in false.
-			final TextView trainNumView = (TextView) this.station.messageView
+			final TextView trainNumView = (TextView) this.station.dialogView
 					.findViewById(R.id.train_num);
 
 			Log.e("Train_number", (String) trainNumView.getText());
@@ -49,14 +49,14 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 			final String baseurl = station.getResources().getString(
 					R.string.route);
 
-			// The raw response is kept in stationCode whether or not it parses as JSON.
-			station.stationCode = api.makeServiceCall(baseurl, ApiClient.POST, params);
-			Log.e("Train_number", station.stationCode);
+			// The raw response is kept in trainJson whether or not it parses as JSON.
+			station.trainJson = api.makeServiceCall(baseurl, ApiClient.POST, params);
+			Log.e("Train_number", station.trainJson);
 
-			if (station.stationCode != null) {
+			if (station.trainJson != null) {
 				try {
 					// Only checks that the response parses as JSON.
-					new JSONObject(station.stationCode);
+					new JSONObject(station.trainJson);
 				} catch (JSONException e) {
 					// A parse failure is printed, and the task reports failure.
 					e.printStackTrace();
@@ -75,17 +75,17 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		// The progress bar is hidden on both outcomes, but the buttons come back only on success.
-		this.station.messageView.findViewById(R.id.progressBar1)
+		this.station.dialogView.findViewById(R.id.progressBar1)
 				.setVisibility(View.GONE);
 		// Any non-null result counts as failure, not only false.
 		if (result == null) {
-			this.station.messageView.findViewById(R.id.button2).setVisibility(
+			this.station.dialogView.findViewById(R.id.button2).setVisibility(
 					View.VISIBLE);
-			this.station.messageView.findViewById(R.id.button3).setVisibility(
+			this.station.dialogView.findViewById(R.id.button3).setVisibility(
 					View.VISIBLE);
-			this.station.messageView.findViewById(R.id.button4).setVisibility(
+			this.station.dialogView.findViewById(R.id.button4).setVisibility(
 					View.VISIBLE);
-			this.station.messageView.findViewById(R.id.button5).setVisibility(
+			this.station.dialogView.findViewById(R.id.button5).setVisibility(
 					View.VISIBLE);
 			Log.e("Async", "List updated");
 
@@ -100,15 +100,15 @@ public class StationRouteTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		this.station.messageView.findViewById(R.id.progressBar1)
+		this.station.dialogView.findViewById(R.id.progressBar1)
 				.setVisibility(View.VISIBLE);
-		this.station.messageView.findViewById(R.id.button2).setVisibility(
+		this.station.dialogView.findViewById(R.id.button2).setVisibility(
 				View.GONE);
-		this.station.messageView.findViewById(R.id.button3).setVisibility(
+		this.station.dialogView.findViewById(R.id.button3).setVisibility(
 				View.GONE);
-		this.station.messageView.findViewById(R.id.button4).setVisibility(
+		this.station.dialogView.findViewById(R.id.button4).setVisibility(
 				View.GONE);
-		this.station.messageView.findViewById(R.id.button5).setVisibility(
+		this.station.dialogView.findViewById(R.id.button5).setVisibility(
 				View.GONE);
 	}
 

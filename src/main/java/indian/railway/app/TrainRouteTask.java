@@ -39,15 +39,15 @@ public class TrainRouteTask extends AsyncTask<Void, Void, Boolean> {
 			urlParams.add(new Pair<String, String>("api_key", ""));
 			ApiClient apiClient = new ApiClient();
 			String url = activity.getResources().getString(R.string.route);
-			// startDate holds the raw route response; other code reads it from the activity.
-			activity.startDate = apiClient.makeServiceCall(url, ApiClient.POST,
+			// trainJson holds the raw route response; other code reads it from the activity.
+			activity.trainJson = apiClient.makeServiceCall(url, ApiClient.POST,
 					urlParams);
-			Log.e("Train_number", activity.startDate);
+			Log.e("Train_number", activity.trainJson);
 			// The parse result is discarded. Malformed JSON is only printed and still counts as
 			// success, and a null response skips the check.
-			if (activity.startDate != null) {
+			if (activity.trainJson != null) {
 				try {
-					new JSONObject(activity.startDate);
+					new JSONObject(activity.trainJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -93,7 +93,7 @@ public class TrainRouteTask extends AsyncTask<Void, Void, Boolean> {
 		activity.dialogView.findViewById(R.id.progressBar1).setVisibility(
 				View.VISIBLE);
 
-		// Buttons stay hidden until the route arrives, so they cannot be tapped before startDate
+		// Buttons stay hidden until the route arrives, so they cannot be tapped before trainJson
 		// is filled.
 		activity.dialogView.findViewById(R.id.button2).setVisibility(View.GONE);
 		activity.dialogView.findViewById(R.id.button3).setVisibility(View.GONE);

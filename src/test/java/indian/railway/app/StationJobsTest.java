@@ -155,9 +155,9 @@ public class StationJobsTest {
         tapRow(list(live), 0);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(menu.isShowing());
-        assertEquals(View.GONE, live.messageView.findViewById(R.id.button2).getVisibility());
-        assertEquals("Mumbai Rajdhani Express", text(live.messageView, R.id.train_name));
-        checkMenu(live, live.messageView, "12951");
+        assertEquals(View.GONE, live.dialogView.findViewById(R.id.button2).getVisibility());
+        assertEquals("Mumbai Rajdhani Express", text(live.dialogView, R.id.train_name));
+        checkMenu(live, live.dialogView, "12951");
     }
 
     @Test

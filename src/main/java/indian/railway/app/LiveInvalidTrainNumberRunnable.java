@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Replaces the train_num text with a fixed notice; must run on the UI thread.
  */
-class InvalidTrainNumberRunnable2 implements Runnable {
+class LiveInvalidTrainNumberRunnable implements Runnable {
 
 	final LiveTrain trainScreen;
 	
-	InvalidTrainNumberRunnable2(final LiveTrain trainScreen) {
+	LiveInvalidTrainNumberRunnable(final LiveTrain trainScreen) {
 		this.trainScreen = trainScreen;
 	}
 	

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Reuses the train-number view for a generic error; must run on the UI thread.
  */
-class ErrorMessageRunnable2 implements Runnable {
+class ScheduleErrorMessageRunnable implements Runnable {
 	final ScheduleActivity activity;
 
-	ErrorMessageRunnable2(ScheduleActivity activity) {
+	ScheduleErrorMessageRunnable(ScheduleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Opens the live status screen for the dialog's train. trainJson is read at click time and may be
  * null.
  */
-class LiveTrainClickListener3 implements View.OnClickListener {
+class CancelledLiveTrainClickListener implements View.OnClickListener {
 	final CancelledTrainClickListener parent;
 	final TextView trainNumView;
 
-	LiveTrainClickListener3( final CancelledTrainClickListener parent, final TextView trainNumView ) {
+	CancelledLiveTrainClickListener( final CancelledTrainClickListener parent, final TextView trainNumView ) {
 		this.parent = parent;
 		this.trainNumView = trainNumView;
 	}

@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Opens the availability screen for the dialog's train. trainJson is read at click time and may be
  * null.
  */
-class AvailClickListener2 implements View.OnClickListener {
+class CancelledAvailClickListener implements View.OnClickListener {
 	final CancelledTrainClickListener parent;
 	final TextView trainNumView;
 
-	AvailClickListener2( final CancelledTrainClickListener parent, final TextView trainNumView ) {
+	CancelledAvailClickListener( final CancelledTrainClickListener parent, final TextView trainNumView ) {
 		this.parent = parent;
 		this.trainNumView = trainNumView;
 	}

@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Opens the schedule for the dialog's train. It passes the CharSequence from getText and method
  * "2".
  */
-class ScheduleClickListener2 implements View.OnClickListener {
+class CancelledScheduleClickListener implements View.OnClickListener {
 	final CancelledTrainClickListener parent;
 	final TextView trainNumView;
 
-	ScheduleClickListener2( final CancelledTrainClickListener parent, final TextView trainNumView ) {
+	CancelledScheduleClickListener( final CancelledTrainClickListener parent, final TextView trainNumView ) {
 		this.parent = parent;
 		this.trainNumView = trainNumView;
 	}

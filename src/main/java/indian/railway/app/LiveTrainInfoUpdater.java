@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Touches views, so it must run on the UI thread, for example via runOnUiThread.
  */
-class TrainInfoUpdater2 implements Runnable {
+class LiveTrainInfoUpdater implements Runnable {
 
 	final LiveTrain trainScreen;
 	
-	TrainInfoUpdater2(final LiveTrain trainScreen) {
+	LiveTrainInfoUpdater(final LiveTrain trainScreen) {
 		this.trainScreen = trainScreen;
 	}
 	

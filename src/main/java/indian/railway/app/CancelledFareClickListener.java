@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Opens the fare screen for the dialog's train. trainJson is read at click time and may be null.
  */
-class FareClickListener2 implements View.OnClickListener {
+class CancelledFareClickListener implements View.OnClickListener {
 	final CancelledTrainClickListener parent;
 	final TextView trainNumView;
 
-	FareClickListener2( final CancelledTrainClickListener parent, final TextView trainNumView ) {
+	CancelledFareClickListener( final CancelledTrainClickListener parent, final TextView trainNumView ) {
 		this.parent = parent;
 		this.trainNumView = trainNumView;
 	}

@@ -6,13 +6,13 @@ import android.widget.TextView;
  * Writes train number, JSON and name into the schedule views. It touches views, so it must run on
  * the UI thread.
  */
-class TrainInfoUpdater3 implements Runnable {
+class ScheduleTrainInfoUpdater implements Runnable {
 	final ScheduleActivity activity;
 	final String trainNum;
 	final String trainJson;
 	final String trainName;
 
-	TrainInfoUpdater3(ScheduleActivity activity, String trainNum,
+	ScheduleTrainInfoUpdater(ScheduleActivity activity, String trainNum,
 			String trainJson, String trainName) {
 		this.activity = activity;
 		this.trainNum = trainNum;
