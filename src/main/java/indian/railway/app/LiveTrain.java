@@ -339,7 +339,7 @@ import org.json.JSONObject;
 	
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
-	boolean handled = true;
+	boolean retval = true;
 	Intent intent;
 	switch (item.getItemId()) {
 	 case android.R.id.home:
@@ -359,10 +359,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		break;
 	
 	default:
-		handled = super.onOptionsItemSelected(item);
+		retval = super.onOptionsItemSelected(item);
 		break;
 	}
-	return handled;
+	return retval;
 	
 	}
 

@@ -65,7 +65,7 @@ public class MyLastLocation extends Activity implements OnMapReadyCallback {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled = true;
+		boolean retval = true;
 		switch (item.getItemId()) {
 		case R.id.opt_out:
 			// Stores the opt-out as 1 in the same "your_prefs" file MoreOptions opens. apply
@@ -77,8 +77,8 @@ public class MyLastLocation extends Activity implements OnMapReadyCallback {
 			break;
 		
 		default:
-			handled =  super.onOptionsItemSelected(item);
+			retval =  super.onOptionsItemSelected(item);
 		}
-		return handled;
+		return retval;
 	}
 }
